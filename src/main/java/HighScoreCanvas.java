@@ -1,0 +1,233 @@
+import java.io.InputStream;
+
+import javax.microedition.io.Connection;
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.InputConnection;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+final class HighScoreCanvas extends Canvas implements Runnable{
+    private String rawScores;
+    int state;
+    private HttpConnection connection;
+    private String[] scores;
+    private MenuCanvas game;
+    
+    public HighScoreCanvas(MenuCanvas game)
+    { 
+        this.game = game;
+        state = 0;
+        setFullScreenMode(true);
+        new Thread(this).start();
+    }
+
+    public final void fetchHighScore()
+    {
+                    // The network fetch runs only while state is 1. The increment below then moves
+                    // state past 1, so later calls skip the fetch.
+                    if(state == 1)
+{
+    HighScoreCanvas hiss = this;
+    InputStream is;
+    try {
+        hiss.rawScores = "";
+        String url = "http://www.highscores.example/backend/globalhighscore1.asp"
+                + "?game=ArmySniperAcademy&" + "series=N60&top=10";
+        DebugLog.messages.addElement("start get score");
+
+
+        hiss.connection = (HttpConnection) Connector.open(url);
+            DebugLog.messages.addElement("c="+hiss.connection);
+
+            is = ((InputConnection) hiss.connection).openInputStream();
+
+            DebugLog.messages.addElement("is="+is);
+            int ch;
+            // Each byte read becomes one char, so only single-byte text comes through unchanged.
+            while ((ch = is.read()) != -1) {
+                hiss.rawScores += (char) ch;
+            }
+            hiss.parseScores();
+        } catch(Exception e) {
+            DebugLog.messages.addElement("#error1");
+                // On any failure this screen is left and the menu shows the main canvas again.
+                hiss.game.menuState = 2;
+                ShootGameMIDlet.display.setCurrent(null);
+                ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.mainCanvas);
+            e.printStackTrace();
+        } finally {
+            // The connection is closed whether or not the read and parse succeeded.
+            if(hiss.connection != null)
+            try{
+            ((Connection) hiss.connection).close();                
+            }catch(Exception e){}
+        }
+}
+                    if(state > 0)
+                        state++;
+        this.repaint();
+    }
+
+        private void parseScores() {
+        try {
+            // Entries look like "rank.name,country-score". For "1.Ann,usa-125~~2.Bo,uk-0~~", slots
+            // 0 and 1 get "1.Ann,usa-125" and "2.Bo,uk-0". Slots with no entry stay null.
+            scores = new String[10];
+            int idx = 0;
+            // Entries in the response are separated by "~~"
+            while (this.rawScores.indexOf("~~") != -1) {
+                scores[idx] = this.rawScores.substring(0, this.rawScores.indexOf("~~"));
+                this.rawScores = this.rawScores.substring(this.rawScores.indexOf("~~") + 2);
+                if(idx<10) {
+                   idx++;
+                }
+            }
+        } catch(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+        
+    protected final void paint(Graphics g)
+    {
+        g.setClip(0,0,128, 160);
+        g.drawImage(game.getMenuImage(), 0, 0, Graphics.TOP|Graphics.LEFT);
+        game.font.setStyle(1);
+        // pendingCount picks the page. 0 shows rank and name, and 1 shows team flag and score.
+        if(game.pendingCount == 0) {
+           game.font.drawString(g, "Rank", 25, 60 + game.rowOffset, Graphics.TOP|Graphics.HCENTER);
+           game.font.drawString(g, "Name", 90, 60 + game.rowOffset, 
+                          Graphics.TOP|Graphics.HCENTER);
+           
+        }
+        if(game.pendingCount == 1) {
+           game.font.drawString(g, "Team", 25, 60 + game.rowOffset, Graphics.TOP|Graphics.HCENTER);
+           game.font.drawString(g, "Score", 110, 60 + game.rowOffset, 
+                          Graphics.TOP|Graphics.HCENTER);
+           
+        }
+        // A null slot or an entry missing "." or "-" ends the loop through this catch. The rows
+        // after it are not drawn, but the footer below still is.
+        try {
+         for(int i = 0; i<10;i++)
+          {
+   game.font.setStyle(1);
+                game.savedMessage = scores[i];
+                // For "3.Bob,usa-125" the tag is "3." and the rest is "Bob,usa-125". This gives
+                // name "Bob", country "usa" and score "125".
+                game.savedTag = game.savedMessage.substring(0, game.savedMessage.indexOf(".") + 1);
+                if(game.pendingCount == 0) {
+                   game.font.drawString(g, game.savedTag, 
+                                    25, 78 +game.rowOffset + i*15, Graphics.TOP|Graphics.HCENTER);
+                }
+                game.savedMessage = game.savedMessage.substring(game.savedMessage.indexOf(".") + 1);
+
+                if (game.savedMessage.indexOf(",") != -1) {
+                     game.playerName = game.savedMessage.substring(0,game.savedMessage.indexOf(","));
+                    game.playerInfo = game.savedMessage.substring(game.savedMessage.indexOf(",") + 1,
+                                                    game.savedMessage.indexOf("-"));
+                    game.playerTag = game.savedMessage.substring(game.savedMessage.indexOf("-") + 1);
+                    for(int s = 0; s<game.countryNames.length; s++)
+                    {
+                        // Country codes are matched in lower case against countryNames.
+                        game.playerInfo = game.playerInfo.toLowerCase();
+                        if(game.countryNames[s].equals(game.playerInfo) && game.pendingCount == 1)
+                            g.drawImage(game.flagImages[s], 25, 78 +game.rowOffset + i*15, Graphics.TOP|Graphics.HCENTER);
+                    }
+                    // A score of "0" draws nothing. Otherwise the last digit is drawn after a dot,
+                    // so "125" shows as "12" "." "5".
+                    if(!game.playerTag.equals("0") && game.pendingCount == 1) {
+                        game.font.setStyle(1);
+                        game.font.drawString(g, game.playerTag.substring(0, game.playerTag.length()-1), 110, 78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
+                        game.font.drawString(g, ".", 120,  78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
+                        game.font.drawString(g, game.playerTag.substring(game.playerTag.length()-1, game.playerTag.length()), 127,  78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
+                    }
+                } else {
+                    game.playerName = "---";
+                    game.playerInfo = "---";
+                    game.playerTag = "---";
+                    if(game.pendingCount == 1){
+                        game.font.setStyle(1);
+                       game.font.drawString(g, game.playerInfo, 25, 78 + game.rowOffset +i*15, Graphics.TOP|Graphics.HCENTER);
+                       game.font.drawString(g, game.playerTag, 110, 78 + game.rowOffset +i*15, Graphics.TOP|Graphics.HCENTER);
+                    }
+                }
+                if(game.pendingCount == 0)
+                ColorScheme.MessageBox.drawText(game.playerName, 120,  78 + game.rowOffset +i*15, Graphics.TOP | Graphics.HCENTER);
+            }
+        } catch(Exception ex) {
+            System.out.println("anquan");
+        }
+        // This black bar paints over any row that runs into the bottom 15 pixels, then draws the
+        // back hint on it.
+        g.setColor(0x000000);
+        g.fillRect(0,145,128, 15);
+        game.font.setStyle(0);                   
+        game.font.drawString(g,"Back(#)", 108, 150, Graphics.TOP|Graphics.HCENTER);
+    }
+
+    protected final void keyPressed(int key)
+    {
+        switch (key) {
+            default:
+                break;
+
+            case 22: 
+            case -5:
+                case 53: // '5'
+            case 35: // '#'
+                case -7:
+                // Before returning to the main canvas, any open connection is closed and menuState
+                // is set to 2.
+                try {
+                    if (connection != null)
+                        ((Connection) connection).close();
+                    System.gc();
+                    game.menuState = 2;
+                    ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.mainCanvas);
+                } catch(Exception exception) {
+                    exception.printStackTrace();
+                }
+                break;
+
+            case 42: // '*'
+               
+                break;
+
+            case 52: // '4'
+                case -3:
+                // Left or '4' shows the rank and name page. Right or '6' below shows the team and
+                // score page.
+                game.pendingCount = 0;
+                break;
+
+            case 54: // '6'
+                case -4:
+                game.pendingCount = 1;
+                break;
+            case 50:
+            case -1:
+                break;
+            case 56:
+            case -2:
+                break;
+        }
+    }
+
+    public final void run() {
+        // Repaints about every 60 ms. This is how page switches from keyPressed reach the screen
+        // without their own repaint call.
+        while(true){
+            this.repaint();
+            try
+            {
+                Thread.sleep(60L);
+            }
+            catch(InterruptedException interruptedexception)
+            {
+                interruptedexception.printStackTrace();
+            }
+        }
+    }
+
+}
