@@ -52,9 +52,9 @@ final class HighScoreCanvas extends Canvas implements Runnable{
         } catch(Exception e) {
             DebugLog.messages.addElement("#error1");
                 // On any failure this screen is left and the menu shows the main canvas again.
-                hiss.game.menuState = 2;
+                hiss.game.screenState = 2;
                 ShootGameMIDlet.display.setCurrent(null);
-                ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.mainCanvas);
+                ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.menu);
             e.printStackTrace();
         } finally {
             // The connection is closed whether or not the read and parse succeeded.
@@ -91,18 +91,18 @@ final class HighScoreCanvas extends Canvas implements Runnable{
     protected final void paint(Graphics g)
     {
         g.setClip(0,0,128, 160);
-        g.drawImage(game.getMenuImage(), 0, 0, Graphics.TOP|Graphics.LEFT);
-        game.font.setStyle(1);
+        g.drawImage(MenuCanvas.getMenuImage(game), 0, 0, Graphics.TOP|Graphics.LEFT);
+        game.font.selectColor(1);
         // pendingCount picks the page. 0 shows rank and name, and 1 shows team flag and score.
         if(game.pendingCount == 0) {
-           game.font.drawString(g, "Rank", 25, 60 + game.rowOffset, Graphics.TOP|Graphics.HCENTER);
-           game.font.drawString(g, "Name", 90, 60 + game.rowOffset, 
+           game.font.drawText(g, "Rank", 25, 60 + game.rowOffset, Graphics.TOP|Graphics.HCENTER);
+           game.font.drawText(g, "Name", 90, 60 + game.rowOffset, 
                           Graphics.TOP|Graphics.HCENTER);
            
         }
         if(game.pendingCount == 1) {
-           game.font.drawString(g, "Team", 25, 60 + game.rowOffset, Graphics.TOP|Graphics.HCENTER);
-           game.font.drawString(g, "Score", 110, 60 + game.rowOffset, 
+           game.font.drawText(g, "Team", 25, 60 + game.rowOffset, Graphics.TOP|Graphics.HCENTER);
+           game.font.drawText(g, "Score", 110, 60 + game.rowOffset, 
                           Graphics.TOP|Graphics.HCENTER);
            
         }
@@ -111,13 +111,13 @@ final class HighScoreCanvas extends Canvas implements Runnable{
         try {
          for(int i = 0; i<10;i++)
           {
-   game.font.setStyle(1);
+   game.font.selectColor(1);
                 game.savedMessage = scores[i];
                 // For "3.Bob,usa-125" the tag is "3." and the rest is "Bob,usa-125". This gives
                 // name "Bob", country "usa" and score "125".
                 game.savedTag = game.savedMessage.substring(0, game.savedMessage.indexOf(".") + 1);
                 if(game.pendingCount == 0) {
-                   game.font.drawString(g, game.savedTag, 
+                   game.font.drawText(g, game.savedTag, 
                                     25, 78 +game.rowOffset + i*15, Graphics.TOP|Graphics.HCENTER);
                 }
                 game.savedMessage = game.savedMessage.substring(game.savedMessage.indexOf(".") + 1);
@@ -137,23 +137,23 @@ final class HighScoreCanvas extends Canvas implements Runnable{
                     // A score of "0" draws nothing. Otherwise the last digit is drawn after a dot,
                     // so "125" shows as "12" "." "5".
                     if(!game.playerTag.equals("0") && game.pendingCount == 1) {
-                        game.font.setStyle(1);
-                        game.font.drawString(g, game.playerTag.substring(0, game.playerTag.length()-1), 110, 78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
-                        game.font.drawString(g, ".", 120,  78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
-                        game.font.drawString(g, game.playerTag.substring(game.playerTag.length()-1, game.playerTag.length()), 127,  78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
+                        game.font.selectColor(1);
+                        game.font.drawText(g, game.playerTag.substring(0, game.playerTag.length()-1), 110, 78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
+                        game.font.drawText(g, ".", 120,  78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
+                        game.font.drawText(g, game.playerTag.substring(game.playerTag.length()-1, game.playerTag.length()), 127,  78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
                     }
                 } else {
                     game.playerName = "---";
                     game.playerInfo = "---";
                     game.playerTag = "---";
                     if(game.pendingCount == 1){
-                        game.font.setStyle(1);
-                       game.font.drawString(g, game.playerInfo, 25, 78 + game.rowOffset +i*15, Graphics.TOP|Graphics.HCENTER);
-                       game.font.drawString(g, game.playerTag, 110, 78 + game.rowOffset +i*15, Graphics.TOP|Graphics.HCENTER);
+                        game.font.selectColor(1);
+                       game.font.drawText(g, game.playerInfo, 25, 78 + game.rowOffset +i*15, Graphics.TOP|Graphics.HCENTER);
+                       game.font.drawText(g, game.playerTag, 110, 78 + game.rowOffset +i*15, Graphics.TOP|Graphics.HCENTER);
                     }
                 }
                 if(game.pendingCount == 0)
-                ColorScheme.MessageBox.drawText(game.playerName, 120,  78 + game.rowOffset +i*15, Graphics.TOP | Graphics.HCENTER);
+                ColorScheme.messageBox.drawText(g, game.playerName, 120,  78 + game.rowOffset +i*15, Graphics.TOP | Graphics.HCENTER);
             }
         } catch(Exception ex) {
             System.out.println("anquan");
@@ -162,8 +162,8 @@ final class HighScoreCanvas extends Canvas implements Runnable{
         // back hint on it.
         g.setColor(0x000000);
         g.fillRect(0,145,128, 15);
-        game.font.setStyle(0);                   
-        game.font.drawString(g,"Back(#)", 108, 150, Graphics.TOP|Graphics.HCENTER);
+        game.font.selectColor(0);                   
+        game.font.drawText(g,"Back(#)", 108, 150, Graphics.TOP|Graphics.HCENTER);
     }
 
     protected final void keyPressed(int key)
@@ -183,8 +183,8 @@ final class HighScoreCanvas extends Canvas implements Runnable{
                     if (connection != null)
                         ((Connection) connection).close();
                     System.gc();
-                    game.menuState = 2;
-                    ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.mainCanvas);
+                    game.screenState = 2;
+                    ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.menu);
                 } catch(Exception exception) {
                     exception.printStackTrace();
                 }
@@ -215,10 +215,10 @@ final class HighScoreCanvas extends Canvas implements Runnable{
     }
 
     public final void run() {
-        // Repaints about every 60 ms. This is how page switches from keyPressed reach the screen
-        // without their own repaint call.
+        // Fetches once state is 1 and repaints about every 60 ms. This is how page switches from
+        // keyPressed reach the screen without their own repaint call.
         while(true){
-            this.repaint();
+            this.fetchHighScore();
             try
             {
                 Thread.sleep(60L);

@@ -476,7 +476,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                             } else {
                                 ShootGameMIDlet.gameCanvas.loadRapidImages();
                             }
-                            ShootGameMIDlet.currentScreen = 2;
+                            ShootGameMIDlet.displayState = 2;
                             ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.gameCanvas);
                         }
                         break;
@@ -541,7 +541,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
             case 14: {
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, 0, 128, 160);
-                ColorScheme.messageBox.setColor(ColorScheme.normalText);
+                ColorScheme.messageBox.selectColor(ColorScheme.normalText);
                 // Quick play always reads "Final Round"; a tournament does only on round 7.
                 if (ShootGameMIDlet.gameCanvas.round == 7 || tournamentFlag == 0) {
                     ColorScheme.messageBox.drawText(graphics, "Final Round", 64, 5, 17);
@@ -740,9 +740,9 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                         String entry = (String) playerEntries.elementAt(sureShotOrder[idx]);
                         String name = entry.substring(0, entry.indexOf(","));
                         if (name.equals(ShootGameMIDlet.gameCanvas.caption)) {
-                            ColorScheme.messageBox.setColor(ColorScheme.highlightText);
+                            ColorScheme.messageBox.selectColor(ColorScheme.highlightText);
                         } else {
-                            ColorScheme.messageBox.setColor(ColorScheme.normalText);
+                            ColorScheme.messageBox.selectColor(ColorScheme.normalText);
                         }
                         ColorScheme.messageBox.drawText(graphics, name, 28, 50 + 15 * idx, 20);
                         // The score is in tenths, so 1975 is drawn as 197.5.
@@ -766,9 +766,9 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                         String entry = (String) playerEntries.elementAt(rapidFireOrder[idx]);
                         String name = entry.substring(0, entry.indexOf(","));
                         if (name.equals(ShootGameMIDlet.gameCanvas.caption)) {
-                            ColorScheme.messageBox.setColor(ColorScheme.highlightText);
+                            ColorScheme.messageBox.selectColor(ColorScheme.highlightText);
                         } else {
-                            ColorScheme.messageBox.setColor(ColorScheme.normalText);
+                            ColorScheme.messageBox.selectColor(ColorScheme.normalText);
                         }
                         ColorScheme.messageBox.drawText(graphics, name, 28, 50 + 15 * idx, 20);
                         String scoreText = new StringBuffer(String.valueOf(score.substring(0, score.length() - 1))).append(".").append(score.substring(score.length() - 1)).toString();
@@ -794,7 +794,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                         return;
                     }
                     ShootGameMIDlet.gameCanvas.round++;
-                    ColorScheme.messageBox.setColor(ColorScheme.normalText);
+                    ColorScheme.messageBox.selectColor(ColorScheme.normalText);
                     ColorScheme.messageBox.drawText(graphics, "loading...", 64, 130, 17);
                     ShootGameMIDlet.gameCanvas.totalScore = 0;
                     roundScore = null;
@@ -802,12 +802,12 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                     ShootGameMIDlet.gameCanvas.loadGameImages();
                     if (gameModeFlag == 1) {
                         ShootGameMIDlet.gameCanvas.loadRapidImages();
-                        ShootGameMIDlet.gameCanvas.resetHits();
+                        ShootGameMIDlet.gameCanvas.resetTargets();
                     } else {
                         ShootGameMIDlet.gameCanvas.loadAirRifleImages();
                     }
                     ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.gameCanvas);
-                    ShootGameMIDlet.currentScreen = 2;
+                    ShootGameMIDlet.displayState = 2;
                     roundDoneFlag = false;
                 }
                 return;
@@ -867,7 +867,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
             }
             case 26:
                 graphics.drawImage(menuImage, 0, 0, 20);
-                ColorScheme.messageBox.setColor(ColorScheme.normalText);
+                ColorScheme.messageBox.selectColor(ColorScheme.normalText);
                 this.drawPagedText(graphics, aboutLines, 11, 34, 6, 17);
                 if (backPressed) {
                     screenState = 2;
@@ -908,7 +908,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                 graphics.fillRect(nameX - 30, 130 + rowOffset - 10, 124, 19);
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(nameX - 28, 132 + rowOffset - 10, 120, 15);
-                ColorScheme.messageBox.setColor(ColorScheme.normalText);
+                ColorScheme.messageBox.selectColor(ColorScheme.normalText);
                 ColorScheme.messageBox.drawText(graphics, countryLabels[countryIndex], nameX - 21, 135 + rowOffset - 10, 20);
                 graphics.setColor(6645093);
                 graphics.fillRect(1, 112 + rowOffset - 10, 115, 15);
@@ -1020,7 +1020,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
             case 98: {
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, 128, 160);
-                ColorScheme.messageBox.setColor(ColorScheme.normalText);
+                ColorScheme.messageBox.selectColor(ColorScheme.normalText);
                 ColorScheme.messageBox.drawText(graphics, "loading...", 64, 130, 17);
                 // Starts a game in the chosen mode: resets the game state, frees the menu images
                 // before the game images load, then switches the display to the game canvas.
@@ -1033,7 +1033,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                     ShootGameMIDlet.gameCanvas.loadRapidImages();
                 }
                 ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.gameCanvas);
-                ShootGameMIDlet.currentScreen = 2;
+                ShootGameMIDlet.displayState = 2;
                 return;
             }
           
@@ -1044,7 +1044,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                 if (infoString == null) {
                     break;
                 }
-                FontRenderer.draw(graphics, new StringBuffer("total info=").append(infoString.length).toString(), 64, 35, 20, 0, FontRenderer.HEADER_STYLE);
+                FontRenderer.draw(graphics, new StringBuffer("total info=").append(infoString.length).toString(), 64, 35, 20, FontRenderer.HEADER_STYLE);
                 for (int idx = 0; idx < infoString.length; ++idx) {
                     // Only lines that land between y 50 and 275 after scrolling are drawn;
                     // scrollOffset moves 15 pixels per key press.
@@ -1057,7 +1057,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, 0, 250, 320);
                 endMessages = new String[]{"Your game tries", "are over, Please", "delete the game", "and download it", "again from Orbit", "Shop to play more!"};
-                ColorScheme.messageBox.setColor(ColorScheme.normalText);
+                ColorScheme.messageBox.selectColor(ColorScheme.normalText);
                 int idx = 0;
                 while (idx < endMessages.length) {
                     ColorScheme.messageBox.drawText(graphics, endMessages[idx], 64, 60 + idx * 15, 17);

@@ -268,10 +268,10 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                                 self.hitOffsets[hit] -= 7;
                                 pen1.setColor(16711680);
                                 pen1.fillArc(self.hitX[hit] - 4 + self.hitOffsets[hit], self.hitY[hit] - 4, 8, 8, 0, 360);
-                                FontRenderer.drawString(pen1, self.hitScores[hit], self.hitX[hit] + self.hitOffsets[hit], self.hitY[hit], 0, FontRenderer.mainStyle);
+                                FontRenderer.draw(pen1, self.hitScores[hit], self.hitX[hit] + self.hitOffsets[hit], self.hitY[hit], 0, FontRenderer.NORMAL_STYLE);
                             } else {
                                 self.hitOffsets[hit] -= 7;
-                                FontRenderer.drawString(pen1, "Miss", self.hitX[hit] + self.hitOffsets[hit], self.hitY[hit], 0, FontRenderer.missStyle);
+                                FontRenderer.draw(pen1, "Miss", self.hitX[hit] + self.hitOffsets[hit], self.hitY[hit], 0, FontRenderer.MISS_STYLE);
                             }
                         }
                     }
@@ -424,9 +424,9 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                         pen3.drawImage(self2.roundBackground, 0, 160 + self2.slideY - 2, 20);
                         // "Final Round" shows for round 7 and whenever tournamentFlag is 0.
                         if (self2.round != 7 && ShootGameMIDlet.menu.tournamentFlag != 0) {
-                            ColorScheme.roundFont.drawString(pen3, new StringBuffer("Round ").append(self2.round).toString(), 16, 160 + self2.slideY + 25, 20);
+                            ColorScheme.roundFont.drawText(pen3, new StringBuffer("Round ").append(self2.round).toString(), 16, 160 + self2.slideY + 25, 20);
                         } else {
-                            ColorScheme.roundFont.drawString(pen3, "Final Round", 16, 160 + self2.slideY + 25, 20);
+                            ColorScheme.roundFont.drawText(pen3, "Final Round", 16, 160 + self2.slideY + 25, 20);
                         }
                     } else {
                         if (self2.phaseTimer < 50) {
@@ -440,12 +440,12 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                             self2.aimX = self2.random.nextInt() % 30;
                             self2.aimY = Math.abs(self2.random.nextInt() % 40) + 10;
                         }
-                        ColorScheme.roundFont.setStyle(ColorScheme.ROUND_STYLE);
+                        ColorScheme.roundFont.selectColor(ColorScheme.ROUND_STYLE);
                         pen3.drawImage(self2.roundBackground, 0, 160 + self2.slideY - 2, 20);
                         if (self2.round != 7 && ShootGameMIDlet.menu.tournamentFlag != 0) {
-                            ColorScheme.roundFont.drawString(pen3, new StringBuffer("Round ").append(self2.round).toString(), 16, 160 + self2.slideY + 25, 20);
+                            ColorScheme.roundFont.drawText(pen3, new StringBuffer("Round ").append(self2.round).toString(), 16, 160 + self2.slideY + 25, 20);
                         } else {
-                            ColorScheme.roundFont.drawString(pen3, "Final Round", 16, 160 + self2.slideY + 25, 20);
+                            ColorScheme.roundFont.drawText(pen3, "Final Round", 16, 160 + self2.slideY + 25, 20);
                         }
                     }
                 } else if (self2.phaseTimer >= 50) {
@@ -659,7 +659,7 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
             graphics.setColor(0);
             graphics.fillRect(0, 70, 128, 20);
             graphics.setColor(16777215);
-            FontRenderer.drawString(graphics, "PAUSE", 64, 75, 20, FontRenderer.mainStyle);
+            FontRenderer.draw(graphics, "PAUSE", 64, 75, 20, FontRenderer.NORMAL_STYLE);
         }
     }
 
@@ -715,7 +715,7 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                 // scores are kept in tenths; insert the decimal point before the last digit
                 String totalText = String.valueOf(this.totalScore);
                 totalText = new StringBuffer(String.valueOf(totalText.substring(0, totalText.length() - 1))).append(".").append(totalText.substring(totalText.length() - 1)).toString();
-                FontRenderer.drawString(graphics, totalText, 94, 160 + this.panelOffsetY + this.scoreOffsetY + 6, 0, FontRenderer.scoreStyle);
+                FontRenderer.draw(graphics, totalText, 94, 160 + this.panelOffsetY + this.scoreOffsetY + 6, 0, FontRenderer.SCORE_STYLE);
             } else {
                 if (entryScore.length() > 2) {
                     // Rows hold six entries 21 px apart. (23 - entry) / 6 gives rows 3, 2, 1, 0
@@ -727,7 +727,7 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                     graphics.drawImage(this.panelDigits[Integer.parseInt(entryScore.substring(2))], 22 + entry % 6 * 21 + 15 - 22, 160 + this.panelOffsetY + this.scoreOffsetY - (23 - entry) / 6 * 12 + 13, 36);
                 } else if (entryScore.length() == 1) {
                     // A one-character score is the untouched "0", shown as "-.-".
-                    FontRenderer.drawString(graphics, "-.-", 11 + entry % 6 * 21 + 13 - 22, 160 + this.panelOffsetY - 5 + this.scoreOffsetY - (23 - entry) / 6 * 12 + 13, 0, FontRenderer.scoreStyle);
+                    FontRenderer.draw(graphics, "-.-", 11 + entry % 6 * 21 + 13 - 22, 160 + this.panelOffsetY - 5 + this.scoreOffsetY - (23 - entry) / 6 * 12 + 13, 0, FontRenderer.SCORE_STYLE);
                 } else {
                     graphics.drawImage(this.panelDigits[Integer.parseInt(entryScore.substring(0, 1))], 11 + entry % 6 * 21 + 15 - 22, 160 + this.panelOffsetY + this.scoreOffsetY - (23 - entry) / 6 * 12 + 13, 36);
                     graphics.drawImage(this.dot, 15 + entry % 6 * 21 + 15 - 22, 160 + this.panelOffsetY + this.scoreOffsetY - (23 - entry) / 6 * 12 + 13, 36);
@@ -738,9 +738,9 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                 String totalText = String.valueOf(this.totalScore);
                 totalText = new StringBuffer(String.valueOf(totalText.substring(0, totalText.length() - 1))).append(".").append(totalText.substring(totalText.length() - 1)).toString();
                 if (finalRound) {
-                    FontRenderer.drawString(graphics, totalText, 96, 160 + this.panelOffsetY + this.scoreOffsetY + 6, 0, FontRenderer.scoreStyle);
+                    FontRenderer.draw(graphics, totalText, 96, 160 + this.panelOffsetY + this.scoreOffsetY + 6, 0, FontRenderer.SCORE_STYLE);
                 } else {
-                    FontRenderer.drawString(graphics, totalText, 94, 160 + this.panelOffsetY - 37, 0, FontRenderer.scoreStyle);
+                    FontRenderer.draw(graphics, totalText, 94, 160 + this.panelOffsetY - 37, 0, FontRenderer.SCORE_STYLE);
                 }
             }
         }

@@ -12,7 +12,7 @@ import javax.microedition.media.Player;
  * Animation and timers advance once per paint call.
  */
 public final class ShootGameScreen extends Canvas
-    implements Renderable
+    implements ColorScheme
 {
 
     /**
@@ -61,10 +61,10 @@ public final class ShootGameScreen extends Canvas
         if(exitRequested)
         {
             releaseImages();
-            ShootGameMIDlet.mainMenu.prepare();
-            ShootGameMIDlet.screenState = 1;
-            ShootGameMIDlet.mainMenu.menuState = 4;
-            ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.mainMenu);
+            ShootGameMIDlet.menu.loadImages();
+            ShootGameMIDlet.displayState = 1;
+            ShootGameMIDlet.menu.screenState = 4;
+            ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.menu);
             exitRequested = false;
             return;
         }
@@ -74,10 +74,10 @@ public final class ShootGameScreen extends Canvas
             g.setColor(0);
             g.fillRect(0, 54, 128, 20);
             g.setColor(0xffffff);
-            TextRenderer.drawText(g, "PAUSE", 64, 59, 20, TextRenderer.STYLE_NORMAL);
+            FontRenderer.draw(g, "PAUSE", 64, 59, 20, FontRenderer.NORMAL_STYLE);
             return;
         }
-        if(ShootGameMIDlet.mainMenu.eventType == 0)
+        if(ShootGameMIDlet.menu.gameModeFlag == 0)
             g.drawImage(skyImage, 0, 0, 20);
         else
         {
@@ -91,7 +91,7 @@ public final class ShootGameScreen extends Canvas
         }
         if(inPlay && !resultShowing)
         {
-            if(ShootGameMIDlet.mainMenu.eventType != 0)
+            if(ShootGameMIDlet.menu.gameModeFlag != 0)
             {
                 // The front ground tile is drawn at 0 and at 128, so this offset wraps once it
                 // reaches 128. With steps of 7 it peaks at 133 for one frame.
@@ -129,7 +129,7 @@ public final class ShootGameScreen extends Canvas
                 // There are twenty targets in gameMode 0 and in round 7 of gameMode 1, and ten
                 // otherwise. The same rule sets the shot limit in keyPressed and the panel size in
                 // drawScorePanel.
-                if(ShootGameMIDlet.mainMenu.gameMode == 0 || ShootGameMIDlet.mainMenu.gameMode == 1 && round == 7)
+                if(ShootGameMIDlet.menu.tournamentFlag == 0 || ShootGameMIDlet.menu.tournamentFlag == 1 && round == 7)
                     targets = 20;
                 else
                     targets = 10;
@@ -179,11 +179,11 @@ public final class ShootGameScreen extends Canvas
                             popupX[i] -= 7;
                             g.setColor(0xff0000);
                             g.fillArc(hitX[i] - 4 + popupX[i], hitY[i] - 4, 8, 8, 0, 360);
-                            TextRenderer.drawText(g, hitScores[i], hitX[i] + popupX[i], hitY[i], 0, TextRenderer.STYLE_NORMAL);
+                            FontRenderer.draw(g, hitScores[i], hitX[i] + popupX[i], hitY[i], 0, FontRenderer.NORMAL_STYLE);
                         } else
                         {
                             popupX[i] -= 7;
-                            TextRenderer.drawText(g, "Miss", hitX[i] + popupX[i], hitY[i], 0, TextRenderer.STYLE_MISS);
+                            FontRenderer.draw(g, "Miss", hitX[i] + popupX[i], hitY[i], 0, FontRenderer.MISS_STYLE);
                         }
 
                 // The round ends once the last target's far edge has scrolled 115 px past the left
@@ -204,20 +204,20 @@ public final class ShootGameScreen extends Canvas
             // 20 or below, play stops and the result animation starts.
             if(shotPending)
             {
-                if(ShootGameMIDlet.mainMenu.eventType == 0 && inPlay)
+                if(ShootGameMIDlet.menu.gameModeFlag == 0 && inPlay)
                     if(fallDistance > 20)
                         fallDistance -= 10;
                     else
                     {
                         inPlay = false;
-                        if(ShootGameMIDlet.mainMenu.eventType == 0)
+                        if(ShootGameMIDlet.menu.gameModeFlag == 0)
                             resultShowing = true;
                     }
                 System.gc();
             }
         }
         if(inPlay)
-            if(ShootGameMIDlet.mainMenu.eventType == 0)
+            if(ShootGameMIDlet.menu.gameModeFlag == 0)
             {
                 // the cursor drifts randomly; a new drift direction is picked every 10 frames
                 if(tick % 10 == 0)
@@ -316,10 +316,10 @@ public final class ShootGameScreen extends Canvas
                     bannerY -= 4;
                     System.out.println("here");
                     g.drawImage(roundBackground, 0, (128 + bannerY) - 2, 20);
-                    if(round != 7 && ShootGameMIDlet.mainMenu.gameMode != 0)
-                        textPainter.drawString(g, (new StringBuffer()).append("Round ").append(round).toString(), 32, 128 + bannerY + 25, 20);
+                    if(round != 7 && ShootGameMIDlet.menu.tournamentFlag != 0)
+                        roundFont.drawText(g, (new StringBuffer()).append("Round ").append(round).toString(), 32, 128 + bannerY + 25, 20);
                     else
-                        textPainter.drawString(g, "Final Round", 32, 128 + bannerY + 25, 20);
+                        roundFont.drawText(g, "Final Round", 32, 128 + bannerY + 25, 20);
                 } else
                 {
                     if(timer < 50)
@@ -335,12 +335,12 @@ public final class ShootGameScreen extends Canvas
                         aimX = random.nextInt() % 30;
                         aimY = Math.abs(random.nextInt() % 40) + 10;
                     }
-                    textPainter.setStyle(DEFAULT_STYLE);
+                    roundFont.selectColor(ROUND_STYLE);
                     g.drawImage(roundBackground, 0, (128 + bannerY) - 2, 20);
-                    if(round != 7 && ShootGameMIDlet.mainMenu.gameMode != 0)
-                        textPainter.drawString(g, (new StringBuffer()).append("Round ").append(round).toString(), 32, 128 + bannerY + 25, 20);
+                    if(round != 7 && ShootGameMIDlet.menu.tournamentFlag != 0)
+                        roundFont.drawText(g, (new StringBuffer()).append("Round ").append(round).toString(), 32, 128 + bannerY + 25, 20);
                     else
-                        textPainter.drawString(g, "Final Round", 32, 128 + bannerY + 25, 20);
+                        roundFont.drawText(g, "Final Round", 32, 128 + bannerY + 25, 20);
                 }
             }else
             if(timer >= 50)
@@ -359,7 +359,7 @@ public final class ShootGameScreen extends Canvas
             // This also runs on the frame where the branches above raise timer to 50, before
             // either one resets it. So for eventType 1, play starts here with its own placement:
             // aimX in -59..-1 and aimY in -20..-11.
-            if(timer >= 50 && ShootGameMIDlet.mainMenu.eventType == 1)
+            if(timer >= 50 && ShootGameMIDlet.menu.gameModeFlag == 1)
             {
                 timer = 0;
                 bannerY = 50;
@@ -373,7 +373,7 @@ public final class ShootGameScreen extends Canvas
         if(!fireRequested)
         {
             g.drawImage(base, 64, 108, 20);
-            if(ShootGameMIDlet.mainMenu.eventType == 0)
+            if(ShootGameMIDlet.menu.gameModeFlag == 0)
             {
                 if(hitPhase == 1)
                     g.drawImage(ball, 57, 88, 20);
@@ -417,67 +417,67 @@ public final class ShootGameScreen extends Canvas
             swinging = false;
             fireRequested = false;
             stickAnimFrame = -1;
-            if(ShootGameMIDlet.mainMenu.eventType == 0)
+            if(ShootGameMIDlet.menu.gameModeFlag == 0)
             {
                 // scale the aim offset into the zoomed map, using fixed-point arithmetic
                 if(Math.abs(aimX) < 8)
                 {
-                    shotDx = MathHelper.multiply(MathHelper.toFixed(aimX), MathHelper.divide(MathHelper.toFixed(13), MathHelper.toFixed(8)));
-                    ballX = MathHelper.toInt(shotDx);
+                    shotDx = GameMath.multiply(GameMath.toFixed(aimX), GameMath.divide(GameMath.toFixed(13), GameMath.toFixed(8)));
+                    ballX = GameMath.toInt(shotDx);
                 } else
                 {
                     // For offsets of 8 or more the factor is 18/11, about 1.64, instead of 13/8 =
                     // 1.625. For example, aimX 11 becomes 18.
-                    shotDx = MathHelper.multiply(MathHelper.toFixed(aimX), MathHelper.divide(MathHelper.toFixed(18), MathHelper.toFixed(11)));
-                    ballX = MathHelper.toInt(shotDx);
+                    shotDx = GameMath.multiply(GameMath.toFixed(aimX), GameMath.divide(GameMath.toFixed(18), GameMath.toFixed(11)));
+                    ballX = GameMath.toInt(shotDx);
                 }
                 if(Math.abs(aimY) < 8)
                 {
-                    shotDy = MathHelper.multiply(MathHelper.toFixed(aimY), MathHelper.divide(MathHelper.toFixed(13), MathHelper.toFixed(8)));
-                    ballY = MathHelper.toInt(shotDy);
+                    shotDy = GameMath.multiply(GameMath.toFixed(aimY), GameMath.divide(GameMath.toFixed(13), GameMath.toFixed(8)));
+                    ballY = GameMath.toInt(shotDy);
                 } else
                 {
-                    shotDy = MathHelper.multiply(MathHelper.toFixed(aimY), MathHelper.divide(MathHelper.toFixed(18), MathHelper.toFixed(11)));
-                    ballY = MathHelper.toInt(shotDy);
+                    shotDy = GameMath.multiply(GameMath.toFixed(aimY), GameMath.divide(GameMath.toFixed(18), GameMath.toFixed(11)));
+                    ballY = GameMath.toInt(shotDy);
                 }
             } else
             {
                 g.drawImage(stickFrames[7], -10, -40, 20);
                 g.drawImage(ballFrames[1], 52, 16, 20);
             }
-            if(ShootGameMIDlet.mainMenu.eventType == 0)
+            if(ShootGameMIDlet.menu.gameModeFlag == 0)
             {
                 // Score is 109 minus the landing distance from the zoom centre, counted in tenths.
                 // A distance of 9 stores "100" (10.0), and a distance of 20 stores "89" (8.9).
                 // Only the first ten shots are recorded.
-                int distance = MathHelper.sqrt(MathHelper.add(MathHelper.multiply(shotDx, shotDx), MathHelper.multiply(shotDy, shotDy)));
+                int distance = GameMath.sqrt(GameMath.add(GameMath.multiply(shotDx, shotDx), GameMath.multiply(shotDy, shotDy)));
                 if(scoreList.size() < 10)
                 {
-                    scoreList.addElement((new StringBuffer()).append((109 - MathHelper.toInt(distance))).toString());
-                    score += 109 - MathHelper.toInt(distance);
+                    scoreList.addElement((new StringBuffer()).append((109 - GameMath.toInt(distance))).toString());
+                    score += 109 - GameMath.toInt(distance);
                 }
             } else
             {
                 System.out.println((new StringBuffer()).append("n=").append(targetIndex).toString());
                 // The target centre is taken 55 px right of the target's left edge and 55 px down.
                 // The aim point uses the same 54 px vertical offset the cursor is drawn at.
-                int targetCenterX = MathHelper.toFixed((128 + targetIndex * 115 - scrollX) + 55);
-                int targetCenterY = MathHelper.toFixed(55);
-                int aimScreenX = MathHelper.toFixed(64 + aimX);
-                int aimScreenY = MathHelper.toFixed((134 + aimY) - 60 - 20);
-                int distance = MathHelper.sqrt(MathHelper.add(MathHelper.multiply(Math.abs(targetCenterX - aimScreenX), Math.abs(targetCenterX - aimScreenX)), MathHelper.multiply(Math.abs(targetCenterY - aimScreenY), Math.abs(targetCenterY - aimScreenY))));
-                hitX[targetIndex] = MathHelper.toInt(aimScreenX);
-                hitY[targetIndex] = MathHelper.toInt(aimScreenY);
+                int targetCenterX = GameMath.toFixed((128 + targetIndex * 115 - scrollX) + 55);
+                int targetCenterY = GameMath.toFixed(55);
+                int aimScreenX = GameMath.toFixed(64 + aimX);
+                int aimScreenY = GameMath.toFixed((134 + aimY) - 60 - 20);
+                int distance = GameMath.sqrt(GameMath.add(GameMath.multiply(Math.abs(targetCenterX - aimScreenX), Math.abs(targetCenterX - aimScreenX)), GameMath.multiply(Math.abs(targetCenterY - aimScreenY), Math.abs(targetCenterY - aimScreenY))));
+                hitX[targetIndex] = GameMath.toInt(aimScreenX);
+                hitY[targetIndex] = GameMath.toInt(aimScreenY);
                 if(targetIndex < 20)
                 {
                     // The distance is scaled by 10/4 = 2.5, so a shot 20 px off scores 109 - 50 =
                     // 59, shown as 5.9. A result of 0 or less is not stored, and the slot keeps
                     // "0".
-                    int baseDistance = MathHelper.divide(MathHelper.toFixed(10), MathHelper.toFixed(4));
-                    if(109 - MathHelper.toInt(MathHelper.multiply(distance, baseDistance)) > 0)
+                    int baseDistance = GameMath.divide(GameMath.toFixed(10), GameMath.toFixed(4));
+                    if(109 - GameMath.toInt(GameMath.multiply(distance, baseDistance)) > 0)
                     {
-                        hitScores[targetIndex] = (new StringBuffer()).append((109 - MathHelper.toInt(MathHelper.multiply(distance, baseDistance)))).toString();
-                        score += 109 - MathHelper.toInt(MathHelper.multiply(distance, baseDistance));
+                        hitScores[targetIndex] = (new StringBuffer()).append((109 - GameMath.toInt(GameMath.multiply(distance, baseDistance)))).toString();
+                        score += 109 - GameMath.toInt(GameMath.multiply(distance, baseDistance));
                     }
                 }
                 System.out.println((new StringBuffer()).append("score2:[").append(targetIndex).append("]=").append(hitScores[targetIndex]).toString());
@@ -595,10 +595,10 @@ public final class ShootGameScreen extends Canvas
         String pointString = null;
         int isFinalRound = 0;
         int pointCount = 0;
-        if(ShootGameMIDlet.mainMenu.eventType == 0)
+        if(ShootGameMIDlet.menu.gameModeFlag == 0)
             g.drawImage(qualifyBanner, 63, 128 + panelY, 33);
         else
-        if(ShootGameMIDlet.mainMenu.gameMode != 0 && (ShootGameMIDlet.mainMenu.gameMode != 1 || round != 7))
+        if(ShootGameMIDlet.menu.tournamentFlag != 0 && (ShootGameMIDlet.menu.tournamentFlag != 1 || round != 7))
         {
             isFinalRound = 0;
             panelOffsetY = -20;
@@ -610,21 +610,21 @@ public final class ShootGameScreen extends Canvas
             g.drawImage(finalBanner, 64, 128 + panelY + 5, 33);
         }
         int totalPoints;
-        if(ShootGameMIDlet.mainMenu.eventType == 0)
+        if(ShootGameMIDlet.menu.gameModeFlag == 0)
             totalPoints = scoreList.size();
         else
-        if(ShootGameMIDlet.mainMenu.gameMode == 0 || ShootGameMIDlet.mainMenu.gameMode == 1 && round == 7)
+        if(ShootGameMIDlet.menu.tournamentFlag == 0 || ShootGameMIDlet.menu.tournamentFlag == 1 && round == 7)
             totalPoints = 20;
         else
             totalPoints = 10;
         // Shots are laid out 6 per row with a 21 px column pitch.
         for(int pointNumber = 0; pointNumber < totalPoints; pointNumber++)
         {
-            if(ShootGameMIDlet.mainMenu.eventType == 0)
+            if(ShootGameMIDlet.menu.gameModeFlag == 0)
                 pointString = (String)scoreList.elementAt(pointNumber);
             else
                 pointString = hitScores[pointNumber];
-            if(ShootGameMIDlet.mainMenu.eventType == 0)
+            if(ShootGameMIDlet.menu.gameModeFlag == 0)
             {
                 // A three-character score is 10.0 or more and is drawn as digit, digit, dot,
                 // digit. A two-character score is drawn as digit, dot, digit. Each character is
@@ -645,7 +645,7 @@ public final class ShootGameScreen extends Canvas
                 String scorePoints = String.valueOf(score);
                 // For example, a score of 1003 shows as 100.3, and a score below 10 has no leading
                 // digit, such as .5.
-                TextRenderer.drawText(g, (new StringBuffer()).append(scorePoints.substring(0, scorePoints.length() - 1)).append(".").append(scorePoints.substring(scorePoints.length() - 1)).toString(), 94, (128 + panelY + panelOffsetY) - -6, 0, TextRenderer.STYLE_SCORE);
+                FontRenderer.draw(g, (new StringBuffer()).append(scorePoints.substring(0, scorePoints.length() - 1)).append(".").append(scorePoints.substring(scorePoints.length() - 1)).toString(), 94, (128 + panelY + panelOffsetY) - -6, 0, FontRenderer.SCORE_STYLE);
             } else
             {
                 if(pointString.length() > 2)
@@ -660,7 +660,7 @@ public final class ShootGameScreen extends Canvas
                 if(pointString.length() == 1)
                 {
                     // A single-character score is the "0" left in an unscored slot.
-                    TextRenderer.drawText(g, "-.-", (11 + (pointNumber % 6) * 21 + 13) - 22, ((128 + panelY - 5 + panelOffsetY) - ((23 - pointNumber) / 6) * 12) + 13, 0, TextRenderer.STYLE_SCORE);
+                    FontRenderer.draw(g, "-.-", (11 + (pointNumber % 6) * 21 + 13) - 22, ((128 + panelY - 5 + panelOffsetY) - ((23 - pointNumber) / 6) * 12) + 13, 0, FontRenderer.SCORE_STYLE);
                 } else
                 {
                     g.drawImage(digitImages[Integer.parseInt(pointString.substring(0, 1))], (11 + (pointNumber % 6) * 21 + 15) - 22, ((128 + panelY + panelOffsetY) - ((23 - pointNumber) / 6) * 12) + 13, 36);
@@ -670,9 +670,9 @@ public final class ShootGameScreen extends Canvas
                 String scorePoints = String.valueOf(score);
                 String scoreDisplay = (new StringBuffer()).append(scorePoints.substring(0, scorePoints.length() - 1)).append(".").append(scorePoints.substring(scorePoints.length() - 1)).toString();
                 if(isFinalRound != 0)
-                    TextRenderer.drawText(g, scoreDisplay, 96, (128 + panelY + panelOffsetY) - -6, 0, TextRenderer.STYLE_SCORE);
+                    FontRenderer.draw(g, scoreDisplay, 96, (128 + panelY + panelOffsetY) - -6, 0, FontRenderer.SCORE_STYLE);
                 else
-                    TextRenderer.drawText(g, scoreDisplay, 94, (128 + panelY) - 37, 0, TextRenderer.STYLE_SCORE);
+                    FontRenderer.draw(g, scoreDisplay, 94, (128 + panelY) - 37, 0, FontRenderer.SCORE_STYLE);
             }
         }
 
@@ -688,14 +688,14 @@ public final class ShootGameScreen extends Canvas
             }
             // eventType 0 ends the round only after the tenth stored shot. Earlier shots just
             // close the panel, and the next shot starts after the 50-frame wait.
-            if(ShootGameMIDlet.mainMenu.eventType == 0)
+            if(ShootGameMIDlet.menu.gameModeFlag == 0)
             {
                 shotPending = false;
                 if(scoreList.size() == 10)
                 {
-                    if(ShootGameMIDlet.mainMenu.gameMode == 0)
+                    if(ShootGameMIDlet.menu.tournamentFlag == 0)
                     {
-                        ShootGameMIDlet.mainMenu.roundCompleted = true;
+                        ShootGameMIDlet.menu.scoresPending = true;
                         String pointScoreString = (new StringBuffer()).append(score).toString();
                         scoreHistory.addElement(pointScoreString);
                         scoreList.removeAllElements();
@@ -705,9 +705,9 @@ public final class ShootGameScreen extends Canvas
                     }
                     // gameMode 1 sets gameOver only after round 7. Earlier rounds still move to
                     // the next screen.
-                    if(ShootGameMIDlet.mainMenu.gameMode == 1 && round <= 7)
+                    if(ShootGameMIDlet.menu.tournamentFlag == 1 && round <= 7)
                     {
-                        ShootGameMIDlet.mainMenu.roundCompleted = true;
+                        ShootGameMIDlet.menu.scoresPending = true;
                         String pointScoreString = (new StringBuffer()).append(score).toString();
                         scoreHistory.addElement(pointScoreString);
                         scoreList.removeAllElements();
@@ -720,9 +720,9 @@ public final class ShootGameScreen extends Canvas
             } else
             {
                 shotPending = false;
-                if(ShootGameMIDlet.mainMenu.gameMode == 0)
+                if(ShootGameMIDlet.menu.tournamentFlag == 0)
                 {
-                    ShootGameMIDlet.mainMenu.roundCompleted = true;
+                    ShootGameMIDlet.menu.scoresPending = true;
                     String pointScoreString = (new StringBuffer()).append(score).toString();
                     scoreHistory.addElement(pointScoreString);
                     hitScores = new String[20];
@@ -733,9 +733,9 @@ public final class ShootGameScreen extends Canvas
                     goToNextScreen();
                     gameOver = true;
                 }
-                if(ShootGameMIDlet.mainMenu.gameMode == 1 && round <= 7)
+                if(ShootGameMIDlet.menu.tournamentFlag == 1 && round <= 7)
                 {
-                    ShootGameMIDlet.mainMenu.roundCompleted = true;
+                    ShootGameMIDlet.menu.scoresPending = true;
                     String pointScoreString = (new StringBuffer()).append(score).toString();
                     scoreHistory.addElement(pointScoreString);
                     endPending = true;
@@ -759,10 +759,10 @@ public final class ShootGameScreen extends Canvas
         if(endPending)
         {
             releaseImages();
-            ShootGameMIDlet.mainMenu.prepare();
-            ShootGameMIDlet.screenState = 1;
-            ShootGameMIDlet.mainMenu.menuState = 14;
-            ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.mainMenu);
+            ShootGameMIDlet.menu.loadImages();
+            ShootGameMIDlet.displayState = 1;
+            ShootGameMIDlet.menu.screenState = 14;
+            ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.menu);
             endPending = false;
         }
     }
@@ -902,11 +902,11 @@ public final class ShootGameScreen extends Canvas
             // Firing requires active play, no pending shot and no pause. eventType 1 also caps
             // shots at the number of targets.
             if(inPlay && !shotPending && !paused)
-                if(ShootGameMIDlet.mainMenu.eventType == 1)
+                if(ShootGameMIDlet.menu.gameModeFlag == 1)
                 {
                     System.out.println("-----------------------------playing-------------------------------");
                     int totalTargets;
-                    if(ShootGameMIDlet.mainMenu.gameMode == 0 || ShootGameMIDlet.mainMenu.gameMode == 1 && round == 7)
+                    if(ShootGameMIDlet.menu.tournamentFlag == 0 || ShootGameMIDlet.menu.tournamentFlag == 1 && round == 7)
                         totalTargets = 20;
                     else
                         totalTargets = 10;
@@ -1041,8 +1041,8 @@ public final class ShootGameScreen extends Canvas
         shotDy = 0;
         if(scoreHistory.size() != 0)
             scoreHistory.removeAllElements();
-        if(ShootGameMIDlet.mainMenu.roundScores.size() != 0)
-            ShootGameMIDlet.mainMenu.roundScores.removeAllElements();
+        if(ShootGameMIDlet.menu.playerEntries.size() != 0)
+            ShootGameMIDlet.menu.playerEntries.removeAllElements();
     }
 
     private boolean paused;
