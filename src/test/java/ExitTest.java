@@ -1,4 +1,3 @@
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
@@ -6,16 +5,12 @@ import org.microemu.MIDletBridge;
 
 public class ExitTest {
     @Test
-    public void exitOnTheMainMenuEndsTheMIDlet() throws InterruptedException {
+    public void exitOnTheMainMenuEndsTheMIDlet() {
         Phone.mainMenu();
         assertSame(ShootGameMIDlet.midlet, MIDletBridge.getCurrentMIDlet());
         Phone.select(6);
         // the host stops the MIDlet's events once it has ended, so this press is not waited for
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(Phone.FIRE);
-        long end = System.currentTimeMillis() + 10000;
-        while (MIDletBridge.getCurrentMIDlet() == ShootGameMIDlet.midlet && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertNotSame(ShootGameMIDlet.midlet, MIDletBridge.getCurrentMIDlet());
+        Phone.assertEnded();
     }
 }

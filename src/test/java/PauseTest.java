@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -11,7 +10,7 @@ public class PauseTest {
     }
 
     @Test
-    public void poundPausesAndTheStarMenuContinuesRestartsLeavesAndExits() throws InterruptedException {
+    public void poundPausesAndTheStarMenuContinuesRestartsLeavesAndExits() {
         Phone.mainMenu();
         Phone.startGame(1, 0);
         Phone.until(() -> (Boolean) Phone.get(game(), "targetActive"));
@@ -50,10 +49,6 @@ public class PauseTest {
         Phone.openPauseMenu();
         assertTrue(MIDletBridge.getCurrentMIDlet() == ShootGameMIDlet.midlet);
         Phone.pickPauseItem(3);
-        long end = System.currentTimeMillis() + 10000;
-        while (MIDletBridge.getCurrentMIDlet() == ShootGameMIDlet.midlet && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertNotSame(ShootGameMIDlet.midlet, MIDletBridge.getCurrentMIDlet());
+        Phone.assertEnded();
     }
 }

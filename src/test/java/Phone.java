@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -126,6 +127,18 @@ final class Phone {
      */
     static String player() {
         return ShootGameMIDlet.gameCanvas.caption + "," + ShootGameMIDlet.gameCanvas.subtitle.toLowerCase();
+    }
+
+    /**
+     * Waits up to 10 seconds for the host to end the MIDlet, which stops its events, and fails if
+     * it is still the current one.
+     */
+    static void assertEnded() {
+        long end = System.currentTimeMillis() + 10000;
+        while (MIDletBridge.getCurrentMIDlet() == ShootGameMIDlet.midlet && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        assertNotSame(ShootGameMIDlet.midlet, MIDletBridge.getCurrentMIDlet());
     }
 
     /**
