@@ -29,7 +29,7 @@ final class HighScoreCanvas extends Canvas implements Runnable{
                     if(state == 1)
 {
     HighScoreCanvas hiss = this;
-    InputStream is;
+    InputStream is = null;
     try {
         hiss.rawScores = "";
         String url = "http://www.highscores.example/backend/globalhighscore1.asp"
@@ -57,7 +57,11 @@ final class HighScoreCanvas extends Canvas implements Runnable{
                 ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.menu);
             e.printStackTrace();
         } finally {
-            // The connection is closed whether or not the read and parse succeeded.
+            // The stream and connection are closed whether or not the read and parse succeeded.
+            if(is != null)
+            try{
+            is.close();
+            }catch(Exception e){}
             if(hiss.connection != null)
             try{
             ((Connection) hiss.connection).close();                
@@ -114,7 +118,7 @@ final class HighScoreCanvas extends Canvas implements Runnable{
    game.font.selectColor(1);
                 game.savedMessage = scores[i];
                 // For "3.Bob,usa-125" the tag is "3." and the rest is "Bob,usa-125". This gives
-                // name "Bob", country "usa" and score "125".
+                // name "Bob", country "usa" and score "125", the score after the last "-".
                 game.savedTag = game.savedMessage.substring(0, game.savedMessage.indexOf(".") + 1);
                 if(game.pendingCount == 0) {
                    game.font.drawText(g, game.savedTag, 
@@ -125,8 +129,8 @@ final class HighScoreCanvas extends Canvas implements Runnable{
                 if (game.savedMessage.indexOf(",") != -1) {
                      game.playerName = game.savedMessage.substring(0,game.savedMessage.indexOf(","));
                     game.playerInfo = game.savedMessage.substring(game.savedMessage.indexOf(",") + 1,
-                                                    game.savedMessage.indexOf("-"));
-                    game.playerTag = game.savedMessage.substring(game.savedMessage.indexOf("-") + 1);
+                                                    game.savedMessage.lastIndexOf("-"));
+                    game.playerTag = game.savedMessage.substring(game.savedMessage.lastIndexOf("-") + 1);
                     for(int s = 0; s<game.countryNames.length; s++)
                     {
                         // Country codes are matched in lower case against countryNames.

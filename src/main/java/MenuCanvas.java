@@ -568,8 +568,9 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                 ColorScheme.messageBox.drawText(graphics, "Country", 85, 35, 20);
                 ColorScheme.messageBox.drawText(graphics, "Total", 137, 35, 20);
                 // Rebuilds the table once per new result, then clears scoresPending so later
-                // frames only redraw. The steps are: reset the orders to identity, remove the last
-                // row, append the player's row, total each row, then sort.
+                // frames only redraw. The steps are: reset the orders to identity, clear the totals
+                // and entries, remove the last row, append the player's row, total each row, then
+                // sort.
                 if (this.scoresPending) {
                     idx = 0;
                     while (idx < sureShotOrder.length) {
@@ -584,6 +585,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                     if (roundTotals.size() != 0) {
                         roundTotals.removeAllElements();
                     }
+                    playerEntries.removeAllElements();
                     if (gameModeFlag == 0) {
                         // Between builds each list holds 9 or 7 rows. Removing the last row and
                         // adding one back keeps that count, and the order and score arrays depend
@@ -915,12 +917,12 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                 graphics.drawImage(flagImages[countryIndex], 128 - nameX - 26 + 20 + 20 + 5, 135 + rowOffset - 10 + 4, 24);
                 font.selectColor(0);
                 font.drawText(graphics, "Select your country :", 4, 105 + rowOffset, 20);
-                // The left and right keys keep countryIndex within 0 to 14, and each arrow is
+                // The left and right keys keep countryIndex within 0 to 15, and each arrow is
                 // hidden at its end.
                 if (countryIndex != 0) {
                     graphics.drawImage(arrowLeftImage, 2, 137 + rowOffset, 20);
                 }
-                if (countryIndex != 14) {
+                if (countryIndex != 15) {
                     graphics.drawImage(arrowRightImage, 200 + scoreOffset - 16, 137 + rowOffset, 20);
                 }
                 graphics.setColor(6645093);
@@ -1264,7 +1266,9 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                         break;
                         case 6: {
                             ((MIDlet) ShootGameMIDlet.midlet).notifyDestroyed();
-                            this.midiPlayer.close();
+                            if (this.midiPlayer != null) {
+                                this.midiPlayer.close();
+                            }
                         }
                         break;
                         default:
@@ -1286,17 +1290,20 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
             case -4:
             case 54: {
                 // Volume steps 0 to 5 map to the VolumeControl range 0 to 100 in steps of 20, so
-                // level 3 gives 60. This applies only on the Sound row of the main menu.
+                // level 3 gives 60. This applies only on the Sound row of the main menu; with no
+                // player only the level changes.
                 if (screenState == 2 && menuSelection == 2 && volumeLevel < 5) {
                     ++volumeLevel;
-                    volumeControl = (VolumeControl) ((Controllable) midiPlayer).getControl("VolumeControl");
-                    volumeControl.setLevel(volumeLevel * 20);
+                    if (midiPlayer != null) {
+                        volumeControl = (VolumeControl) ((Controllable) midiPlayer).getControl("VolumeControl");
+                        volumeControl.setLevel(volumeLevel * 20);
+                    }
                     System.out.println(new StringBuffer("volsound11==").append(volumeLevel).toString());
                 }
                 if (screenState == 29) {
                     if (inputMode == 4) {
-                        // Country selection stops at 14 instead of wrapping.
-                        countryIndex = countryIndex < 14 ? ++countryIndex : 14;
+                        // Country selection stops at the last country, 15, instead of wrapping.
+                        countryIndex = countryIndex < 15 ? ++countryIndex : 15;
                         System.out.println(new StringBuffer("countryIndex=").append(countryIndex).toString());
                         return;
                     }
@@ -1330,8 +1337,10 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
             case 52: {
                 if (screenState == 2 && menuSelection == 2 && volumeLevel > 0) {
                     volumeLevel--;
-                    volumeControl = (VolumeControl) ((Controllable) midiPlayer).getControl("VolumeControl");
-                    volumeControl.setLevel(volumeLevel * 20);
+                    if (midiPlayer != null) {
+                        volumeControl = (VolumeControl) ((Controllable) midiPlayer).getControl("VolumeControl");
+                        volumeControl.setLevel(volumeLevel * 20);
+                    }
                     System.out.println(new StringBuffer("volsound==").append(volumeLevel).toString());
                     
                 }

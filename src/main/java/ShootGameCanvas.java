@@ -409,6 +409,9 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
             if (!self2.targetActive && !self2.scoreShowing && !self2.roundOver) {
                 self2.flashing = true;
                 self2.drawState = 0;
+                // The next shot starts its countdown and zoom view afresh.
+                self2.countdown = 224;
+                self2.zoomFrame = 0;
                 pen3.drawImage(self2.base, 64, 140, 20);
                 pen3.drawImage(self2.ballImage, 57, 120, 20);
                 pen3.drawImage(self2.stickFrames[0], -10, -10, 20);
@@ -717,6 +720,10 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                 totalText = new StringBuffer(String.valueOf(totalText.substring(0, totalText.length() - 1))).append(".").append(totalText.substring(totalText.length() - 1)).toString();
                 FontRenderer.draw(graphics, totalText, 94, 160 + this.panelOffsetY + this.scoreOffsetY + 6, 0, FontRenderer.SCORE_STYLE);
             } else {
+                // A score below 1.0, such as "5", is drawn as 0.5.
+                if (entryScore.length() == 1 && !entryScore.equals("0")) {
+                    entryScore = "0" + entryScore;
+                }
                 if (entryScore.length() > 2) {
                     // Rows hold six entries 21 px apart. (23 - entry) / 6 gives rows 3, 2, 1, 0
                     // for entries 0-5, 6-11, 12-17 and 18-19. Each row step moves the entry 12 px

@@ -303,6 +303,7 @@ public final class ShootGameScreen extends Canvas
         {
             swinging = true;
             resultFrame = 0;
+            fallDistance = 224;
             g.drawImage(base, 64, 108, 20);
             g.drawImage(ball, 57, 88, 20);
             g.drawImage(stickFrames[0], -10, -40, 20);
@@ -648,6 +649,9 @@ public final class ShootGameScreen extends Canvas
                 FontRenderer.draw(g, (new StringBuffer()).append(scorePoints.substring(0, scorePoints.length() - 1)).append(".").append(scorePoints.substring(scorePoints.length() - 1)).toString(), 94, (128 + panelY + panelOffsetY) - -6, 0, FontRenderer.SCORE_STYLE);
             } else
             {
+                // A score below 1.0, such as "5", is drawn as 0.5.
+                if(pointString.length() == 1 && !pointString.equals("0"))
+                    pointString = "0" + pointString;
                 if(pointString.length() > 2)
                 {
                     // In eventType 1 the row comes from (23 - n) / 6, so shots 0..5 sit three rows

@@ -23,6 +23,9 @@ public class SureShotScoringTest {
         Phone.until(() -> scores.size() == 2);
         assertEquals(18, Phone.getInt(game, "impactX"));
         assertEquals("91", scores.elementAt(1));
+        // the second shot's zoom view starts again from its first frame
+        Phone.until(() -> Phone.getInt(game, "resultTimer") == 40);
+        assertEquals(1, Phone.getInt(game, "zoomFrame"));
         assertEquals(83 + 91, game.totalScore);
     }
 }

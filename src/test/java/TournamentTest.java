@@ -26,5 +26,7 @@ public class TournamentTest {
         assertEquals(first + second, Phone.leaderboardTotal(Phone.player()));
         // the Ukraine row totals its first two columns
         assertEquals(942 + 988, Phone.leaderboardTotal("B0B45,ukraine"));
+        // the rebuilt leaderboard holds one entry a row, not those of round 1 too
+        assertEquals(7, ShootGameMIDlet.menu.playerEntries.size());
     }
 }
