@@ -1,9 +1,7 @@
 import java.io.InputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
@@ -28,31 +26,30 @@ final class HighScoreCanvas extends Canvas implements Runnable{
                     // state past 1, so later calls skip the fetch.
                     if(state == 1)
 {
-    HighScoreCanvas hiss = this;
     InputStream is = null;
     try {
-        hiss.rawScores = "";
+        rawScores = "";
         String url = "http://www.highscores.example/backend/globalhighscore1.asp"
                 + "?game=ArmySniperAcademy&" + "series=N60&top=10";
         DebugLog.messages.addElement("start get score");
 
 
-        hiss.connection = (HttpConnection) Connector.open(url);
-            DebugLog.messages.addElement("c="+hiss.connection);
+        connection = (HttpConnection) Connector.open(url);
+            DebugLog.messages.addElement("c="+connection);
 
-            is = ((InputConnection) hiss.connection).openInputStream();
+            is = connection.openInputStream();
 
             DebugLog.messages.addElement("is="+is);
             int ch;
             // Each byte read becomes one char, so only single-byte text comes through unchanged.
             while ((ch = is.read()) != -1) {
-                hiss.rawScores += (char) ch;
+                rawScores += (char) ch;
             }
-            hiss.parseScores();
+            parseScores();
         } catch(Exception e) {
             DebugLog.messages.addElement("#error1");
                 // On any failure this screen is left and the menu shows the main canvas again.
-                hiss.game.screenState = 2;
+                game.screenState = 2;
                 ShootGameMIDlet.display.setCurrent(null);
                 ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.menu);
             e.printStackTrace();
@@ -62,9 +59,9 @@ final class HighScoreCanvas extends Canvas implements Runnable{
             try{
             is.close();
             }catch(Exception e){}
-            if(hiss.connection != null)
+            if(connection != null)
             try{
-            ((Connection) hiss.connection).close();                
+            connection.close();                
             }catch(Exception e){}
         }
 }
@@ -185,7 +182,7 @@ final class HighScoreCanvas extends Canvas implements Runnable{
                 // is set to 2.
                 try {
                     if (connection != null)
-                        ((Connection) connection).close();
+                        connection.close();
                     System.gc();
                     game.screenState = 2;
                     ShootGameMIDlet.display.setCurrent(ShootGameMIDlet.menu);
