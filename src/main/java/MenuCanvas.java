@@ -1,17 +1,14 @@
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Draws every menu screen of the game on a fixed 128x160 area. paint() and keyPressed() both
@@ -191,7 +188,6 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
         rapidFireRounds = new Vector(7);
         roundTotals = new Vector();
        
-        new Random();
         flagImages = new Image[16];
         soundOn = true;
        
@@ -260,23 +256,20 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
 		e.printStackTrace();
 	}
       
-        InputStream inputStream;
-        MenuCanvas canvas = this;
-        inputStream = this.getClass().getResourceAsStream("/intro.mid");
+        InputStream inputStream = this.getClass().getResourceAsStream("/intro.mid");
         try {
             // Created from the bundled MIDI resource and set to loop without end (-1). On any
             // failure midiPlayer stays null, which startMusic and stopMusic treat as a no-op.
-            canvas.midiPlayer = Manager.createPlayer(inputStream, "audio/midi");
-            canvas.midiPlayer.prefetch();
-            canvas.midiPlayer.realize();
-            canvas.midiPlayer.setLoopCount(-1);
+            this.midiPlayer = Manager.createPlayer(inputStream, "audio/midi");
+            this.midiPlayer.prefetch();
+            this.midiPlayer.realize();
+            this.midiPlayer.setLoopCount(-1);
         } catch (IOException iOException) {
             iOException.printStackTrace();
         } catch (MediaException mediaException) {
             mediaException.printStackTrace();
         }
      
-        MenuCanvas menu = this;
         SaveData.load();
         // Saved layout:
         // name0@score0/name1*score1~name2^score2(name3)score3!name4#score4%playerName&email$country+.
@@ -285,16 +278,16 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
         // their parsed values and later ones keep the defaults.
         if (SaveData.gameData != null && !SaveData.gameData.equals("")) {
             try {
-                menu.playerNames[0] = SaveData.gameData.substring(0, SaveData.gameData.indexOf('@'));
-                menu.topScores[0] = Integer.parseInt(SaveData.gameData.substring(SaveData.gameData.indexOf('@') + 1, SaveData.gameData.indexOf('/')));
-                menu.playerNames[1] = SaveData.gameData.substring(SaveData.gameData.indexOf('/') + 1, SaveData.gameData.indexOf('*'));
-                menu.topScores[1] = Integer.parseInt(SaveData.gameData.substring(SaveData.gameData.indexOf('*') + 1, SaveData.gameData.indexOf('~')));
-                menu.playerNames[2] = SaveData.gameData.substring(SaveData.gameData.indexOf('~') + 1, SaveData.gameData.indexOf('^'));
-                menu.topScores[2] = Integer.parseInt(SaveData.gameData.substring(SaveData.gameData.indexOf('^') + 1, SaveData.gameData.indexOf('(')));
-                menu.playerNames[3] = SaveData.gameData.substring(SaveData.gameData.indexOf('(') + 1, SaveData.gameData.indexOf(')'));
-                menu.topScores[3] = Integer.parseInt(SaveData.gameData.substring(SaveData.gameData.indexOf(')') + 1, SaveData.gameData.indexOf('!')));
-                menu.playerNames[4] = SaveData.gameData.substring(SaveData.gameData.indexOf('!') + 1, SaveData.gameData.indexOf('#'));
-                menu.topScores[4] = Integer.parseInt(SaveData.gameData.substring(SaveData.gameData.indexOf('#') + 1, SaveData.gameData.indexOf('%')));
+                this.playerNames[0] = SaveData.gameData.substring(0, SaveData.gameData.indexOf('@'));
+                this.topScores[0] = Integer.parseInt(SaveData.gameData.substring(SaveData.gameData.indexOf('@') + 1, SaveData.gameData.indexOf('/')));
+                this.playerNames[1] = SaveData.gameData.substring(SaveData.gameData.indexOf('/') + 1, SaveData.gameData.indexOf('*'));
+                this.topScores[1] = Integer.parseInt(SaveData.gameData.substring(SaveData.gameData.indexOf('*') + 1, SaveData.gameData.indexOf('~')));
+                this.playerNames[2] = SaveData.gameData.substring(SaveData.gameData.indexOf('~') + 1, SaveData.gameData.indexOf('^'));
+                this.topScores[2] = Integer.parseInt(SaveData.gameData.substring(SaveData.gameData.indexOf('^') + 1, SaveData.gameData.indexOf('(')));
+                this.playerNames[3] = SaveData.gameData.substring(SaveData.gameData.indexOf('(') + 1, SaveData.gameData.indexOf(')'));
+                this.topScores[3] = Integer.parseInt(SaveData.gameData.substring(SaveData.gameData.indexOf(')') + 1, SaveData.gameData.indexOf('!')));
+                this.playerNames[4] = SaveData.gameData.substring(SaveData.gameData.indexOf('!') + 1, SaveData.gameData.indexOf('#'));
+                this.topScores[4] = Integer.parseInt(SaveData.gameData.substring(SaveData.gameData.indexOf('#') + 1, SaveData.gameData.indexOf('%')));
                 ShootGameMIDlet.playerName =  SaveData.gameData.substring(SaveData.gameData.indexOf('%') + 1, SaveData.gameData.indexOf('&'));
                 ShootGameMIDlet.playerEmail = SaveData.gameData.substring(SaveData.gameData.indexOf('&') + 1, SaveData.gameData.indexOf('$'));
                 ShootGameMIDlet.playerCountry = SaveData.gameData.substring(SaveData.gameData.indexOf('$') + 1, SaveData.gameData.indexOf('+'));
@@ -494,7 +487,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                         }
                         break;
                         case 3: {
-                            ((MIDlet) ShootGameMIDlet.midlet).notifyDestroyed();
+                            ShootGameMIDlet.midlet.notifyDestroyed();
                         }
                         break;
                         default:
@@ -1265,7 +1258,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                         }
                         break;
                         case 6: {
-                            ((MIDlet) ShootGameMIDlet.midlet).notifyDestroyed();
+                            ShootGameMIDlet.midlet.notifyDestroyed();
                             if (this.midiPlayer != null) {
                                 this.midiPlayer.close();
                             }
@@ -1295,7 +1288,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                 if (screenState == 2 && menuSelection == 2 && volumeLevel < 5) {
                     ++volumeLevel;
                     if (midiPlayer != null) {
-                        volumeControl = (VolumeControl) ((Controllable) midiPlayer).getControl("VolumeControl");
+                        volumeControl = (VolumeControl) midiPlayer.getControl("VolumeControl");
                         volumeControl.setLevel(volumeLevel * 20);
                     }
                     System.out.println(new StringBuffer("volsound11==").append(volumeLevel).toString());
@@ -1338,7 +1331,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                 if (screenState == 2 && menuSelection == 2 && volumeLevel > 0) {
                     volumeLevel--;
                     if (midiPlayer != null) {
-                        volumeControl = (VolumeControl) ((Controllable) midiPlayer).getControl("VolumeControl");
+                        volumeControl = (VolumeControl) midiPlayer.getControl("VolumeControl");
                         volumeControl.setLevel(volumeLevel * 20);
                     }
                     System.out.println(new StringBuffer("volsound==").append(volumeLevel).toString());
@@ -1459,7 +1452,6 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
      * the first page and a "}" above the last show that more pages exist.
      */
     private void drawPagedText(Graphics graphics, String[] textLines, int xPos, int yPos, int linesPerPage, int lineSpacing) {
-        int pageCount2 = 0;
         int pageCount = textLines.length % linesPerPage == 0 ? textLines.length / linesPerPage : textLines.length / linesPerPage + 1;
         if (scrollPage < 1) {
             scrollPage = 1;
