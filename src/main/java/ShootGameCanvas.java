@@ -6,7 +6,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -119,15 +118,13 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                 this.midiPlayer = Manager.createPlayer(this.midiStream, "audio/midi");
                 this.midiPlayer.prefetch();
                 this.midiPlayer.realize();
-                this.volumeControl = (VolumeControl) ((Controllable) this.midiPlayer).getControl("VolumeControl");
+                this.volumeControl = (VolumeControl) this.midiPlayer.getControl("VolumeControl");
                 // VolumeControl levels run 0-100, and each menu volume step is worth 20.
                 this.volumeControl.setLevel(ShootGameMIDlet.menu.volumeLevel * 20);
             } catch (IOException e) {
-                IOException exception = e;
                 e.printStackTrace();
                 return;
             } catch (MediaException e) {
-                MediaException exception = e;
                 e.printStackTrace();
             }
         }
@@ -184,7 +181,6 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                         self.bgScrollB = 0;
                     }
                     self.scrollOffset += 7;
-                    int unused = 0;
                     pen1.drawImage(self.backLayerB, 128 - self.bgScrollB, 112, 20);
                     pen1.drawImage(self.backLayerA, 256 - self.bgScrollB, 112, 20);
                     // Layer C, the water and the near trees have a second copy 384 px to the
@@ -229,19 +225,11 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                     int targetScreenX = 128 + self.targetIndex * 115 - self.scrollOffset;
                     int aimScreenX = 104 + self.aimX;
                     int aimScreenY = 150 + self.aimY - 60 - 20 + 15;
-                    int unused1 = 1;
-                    int unused2 = 1;
-                    int matchY = aimScreenY;
-                    int matchX = aimScreenX;
-                    int hitRadiusA = 110;
-                    int hitRadiusB = 110;
-                    int targetCenterY = 30;
-                    int targetCenterX = targetScreenX;
                     boolean inRange = false;
                     // Counts as in range when the aim is within 111 px of the current target on
                     // both axes. The cursor Y is 85 + aimY and aimY stays near ±40, so the
                     // vertical test always holds and the horizontal distance decides.
-                    if (Math.abs(targetCenterX - matchX) <= 111 && Math.abs(30 - matchY) <= 111) {
+                    if (Math.abs(targetScreenX - aimScreenX) <= 111 && Math.abs(30 - aimScreenY) <= 111) {
                         inRange = true;
                     }
                     if (inRange) {
@@ -674,7 +662,6 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
         if (!this.roundOver) {
             return;
         }
-        Object object = null;
         boolean finalRound = false;
         if (ShootGameMIDlet.menu.gameModeFlag == 0) {
             graphics.drawImage(this.qualifyImage, 63, 160 + this.panelOffsetY, 33);
@@ -941,7 +928,6 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                 this.midiStream = null;
             }
         } catch (IOException e) {
-            IOException exception = e;
             e.printStackTrace();
         }
         System.gc();
@@ -971,7 +957,6 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                 if (ShootGameMIDlet.menu.gameModeFlag == 1) {
                     int limit;
                     System.out.println("-----------------------------playing-------------------------------");
-                    int unused = 0;
                     if (ShootGameMIDlet.menu.tournamentFlag == 0 || ShootGameMIDlet.menu.tournamentFlag == 1 && this.round == 7) {
                         limit = 20;
                     } else {
@@ -1117,7 +1102,6 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
             try {
                 this.midiPlayer.start();
             } catch (MediaException e) {
-                MediaException exception = e;
                 e.printStackTrace();
             }
         }
