@@ -94,14 +94,14 @@ final class HighScoreCanvas extends Canvas implements Runnable{
         g.setClip(0,0,128, 160);
         g.drawImage(MenuCanvas.getMenuImage(game), 0, 0, Graphics.TOP|Graphics.LEFT);
         game.font.selectColor(1);
-        // pendingCount picks the page. 0 shows rank and name, and 1 shows team flag and score.
-        if(game.pendingCount == 0) {
+        // scorecardPage picks the page. 0 shows rank and name, and 1 shows team flag and score.
+        if(game.scorecardPage == 0) {
            game.font.drawText(g, "Rank", 25, 60 + game.rowOffset, Graphics.TOP|Graphics.HCENTER);
            game.font.drawText(g, "Name", 90, 60 + game.rowOffset, 
                           Graphics.TOP|Graphics.HCENTER);
            
         }
-        if(game.pendingCount == 1) {
+        if(game.scorecardPage == 1) {
            game.font.drawText(g, "Team", 25, 60 + game.rowOffset, Graphics.TOP|Graphics.HCENTER);
            game.font.drawText(g, "Score", 110, 60 + game.rowOffset, 
                           Graphics.TOP|Graphics.HCENTER);
@@ -113,47 +113,47 @@ final class HighScoreCanvas extends Canvas implements Runnable{
          for(int i = 0; i<10;i++)
           {
    game.font.selectColor(1);
-                game.savedMessage = scores[i];
+                game.scorecardEntry = scores[i];
                 // For "3.Bob,usa-125" the tag is "3." and the rest is "Bob,usa-125". This gives
                 // name "Bob", country "usa" and score "125", the score after the last "-".
-                game.savedTag = game.savedMessage.substring(0, game.savedMessage.indexOf(".") + 1);
-                if(game.pendingCount == 0) {
-                   game.font.drawText(g, game.savedTag, 
+                game.scorecardRank = game.scorecardEntry.substring(0, game.scorecardEntry.indexOf(".") + 1);
+                if(game.scorecardPage == 0) {
+                   game.font.drawText(g, game.scorecardRank, 
                                     25, 78 +game.rowOffset + i*15, Graphics.TOP|Graphics.HCENTER);
                 }
-                game.savedMessage = game.savedMessage.substring(game.savedMessage.indexOf(".") + 1);
+                game.scorecardEntry = game.scorecardEntry.substring(game.scorecardEntry.indexOf(".") + 1);
 
-                if (game.savedMessage.indexOf(",") != -1) {
-                     game.playerName = game.savedMessage.substring(0,game.savedMessage.indexOf(","));
-                    game.playerInfo = game.savedMessage.substring(game.savedMessage.indexOf(",") + 1,
-                                                    game.savedMessage.lastIndexOf("-"));
-                    game.playerTag = game.savedMessage.substring(game.savedMessage.lastIndexOf("-") + 1);
+                if (game.scorecardEntry.indexOf(",") != -1) {
+                     game.playerName = game.scorecardEntry.substring(0,game.scorecardEntry.indexOf(","));
+                    game.playerCountry = game.scorecardEntry.substring(game.scorecardEntry.indexOf(",") + 1,
+                                                    game.scorecardEntry.lastIndexOf("-"));
+                    game.playerScore = game.scorecardEntry.substring(game.scorecardEntry.lastIndexOf("-") + 1);
                     for(int s = 0; s<game.countryNames.length; s++)
                     {
                         // Country codes are matched in lower case against countryNames.
-                        game.playerInfo = game.playerInfo.toLowerCase();
-                        if(game.countryNames[s].equals(game.playerInfo) && game.pendingCount == 1)
+                        game.playerCountry = game.playerCountry.toLowerCase();
+                        if(game.countryNames[s].equals(game.playerCountry) && game.scorecardPage == 1)
                             g.drawImage(game.flagImages[s], 25, 78 +game.rowOffset + i*15, Graphics.TOP|Graphics.HCENTER);
                     }
                     // A score of "0" draws nothing. Otherwise the last digit is drawn after a dot,
                     // so "125" shows as "12" "." "5".
-                    if(!game.playerTag.equals("0") && game.pendingCount == 1) {
+                    if(!game.playerScore.equals("0") && game.scorecardPage == 1) {
                         game.font.selectColor(1);
-                        game.font.drawText(g, game.playerTag.substring(0, game.playerTag.length()-1), 110, 78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
+                        game.font.drawText(g, game.playerScore.substring(0, game.playerScore.length()-1), 110, 78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
                         game.font.drawText(g, ".", 120,  78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
-                        game.font.drawText(g, game.playerTag.substring(game.playerTag.length()-1, game.playerTag.length()), 127,  78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
+                        game.font.drawText(g, game.playerScore.substring(game.playerScore.length()-1, game.playerScore.length()), 127,  78 + game.rowOffset +i*15,  Graphics.TOP | Graphics.HCENTER);
                     }
                 } else {
                     game.playerName = "---";
-                    game.playerInfo = "---";
-                    game.playerTag = "---";
-                    if(game.pendingCount == 1){
+                    game.playerCountry = "---";
+                    game.playerScore = "---";
+                    if(game.scorecardPage == 1){
                         game.font.selectColor(1);
-                       game.font.drawText(g, game.playerInfo, 25, 78 + game.rowOffset +i*15, Graphics.TOP|Graphics.HCENTER);
-                       game.font.drawText(g, game.playerTag, 110, 78 + game.rowOffset +i*15, Graphics.TOP|Graphics.HCENTER);
+                       game.font.drawText(g, game.playerCountry, 25, 78 + game.rowOffset +i*15, Graphics.TOP|Graphics.HCENTER);
+                       game.font.drawText(g, game.playerScore, 110, 78 + game.rowOffset +i*15, Graphics.TOP|Graphics.HCENTER);
                     }
                 }
-                if(game.pendingCount == 0)
+                if(game.scorecardPage == 0)
                 ColorScheme.messageBox.drawText(g, game.playerName, 120,  78 + game.rowOffset +i*15, Graphics.TOP | Graphics.HCENTER);
             }
         } catch(Exception ex) {
@@ -199,12 +199,12 @@ final class HighScoreCanvas extends Canvas implements Runnable{
                 case -3:
                 // Left or '4' shows the rank and name page. Right or '6' below shows the team and
                 // score page.
-                game.pendingCount = 0;
+                game.scorecardPage = 0;
                 break;
 
             case 54: // '6'
                 case -4:
-                game.pendingCount = 1;
+                game.scorecardPage = 1;
                 break;
             case 50:
             case -1:

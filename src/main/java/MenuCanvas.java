@@ -18,7 +18,7 @@ import javax.microedition.media.control.VolumeControl;
 public final class MenuCanvas extends Canvas implements ColorScheme {
 
     private int fadeStep;
-    int pendingCount;
+    int scorecardPage;
     public PixelFont font;
     private VolumeControl volumeControl;
     /**
@@ -114,11 +114,11 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
     private String[] nameChars;
     private String nameBuffer;
     private Image okButtonImage;
-    String savedMessage;
-    String savedTag;
+    String scorecardEntry;
+    String scorecardRank;
     String playerName;
-    String playerInfo;
-    String playerTag;
+    String playerCountry;
+    String playerScore;
 
     /**
      * Builds the leaderboard rows, loads the font and music, restores saved scores and player

@@ -57,9 +57,9 @@ public class ScorecardTest {
             assertEquals("3.Jake,u.s.a-1902", rows[2]);
             assertEquals("10.Anna,austria-1654", rows[9]);
             Phone.press(Phone.RIGHT);
-            assertEquals(1, ShootGameMIDlet.menu.pendingCount);
+            assertEquals(1, ShootGameMIDlet.menu.scorecardPage);
             Phone.press(Phone.LEFT);
-            assertEquals(0, ShootGameMIDlet.menu.pendingCount);
+            assertEquals(0, ShootGameMIDlet.menu.scorecardPage);
             Phone.press(Phone.POUND);
             Phone.until(() -> ShootGameMIDlet.display.getCurrent() == ShootGameMIDlet.menu);
             assertEquals(2, ShootGameMIDlet.menu.screenState);
