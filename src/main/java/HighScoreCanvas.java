@@ -178,7 +178,7 @@ final class HighScoreCanvas extends Canvas implements Runnable{
                 case 53: // '5'
             case 35: // '#'
                 case -7:
-                // Before returning to the main canvas, any open connection is closed and menuState
+                // Before returning to the main canvas, any open connection is closed and screenState
                 // is set to 2.
                 try {
                     if (connection != null)

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 /**
- * A full-screen Canvas that runs one event chosen by eventType. Event 0 shows a single target with
+ * A full-screen Canvas that runs one event chosen by gameModeFlag. Event 0 shows a single target with
  * a swing and a zoomed landing, and any other value scrolls a row of targets past the cursor.
  * Animation and timers advance once per paint call.
  */
@@ -56,7 +56,7 @@ public final class ShootGameScreen extends Canvas
         // Blanks the strip below the 128 px play area.
         g.fillRect(0, 128, 128, 158);
         // An exit set in keyPressed is carried out at the start of the next paint. Images are
-        // released, the menu is shown with menuState 4, and the flag is cleared so the exit
+        // released, the menu is shown with screenState 4, and the flag is cleared so the exit
         // happens only once.
         if(exitRequested)
         {
@@ -126,7 +126,7 @@ public final class ShootGameScreen extends Canvas
                 g.drawImage(trees[3], 290 - cloudScroll, 80, 20);
                 g.drawImage(trees[3], 364 - cloudScroll, 77, 20);
                 int targets;
-                // There are twenty targets in gameMode 0 and in round 7 of gameMode 1, and ten
+                // There are twenty targets in quick play and in round 7 of a tournament, and ten
                 // otherwise. The same rule sets the shot limit in keyPressed and the panel size in
                 // drawScorePanel.
                 if(ShootGameMIDlet.menu.tournamentFlag == 0 || ShootGameMIDlet.menu.tournamentFlag == 1 && round == 7)
@@ -152,7 +152,7 @@ public final class ShootGameScreen extends Canvas
                 int targetX = (128 + targetIndex * 115) - scrollX;
                 int aimCenterX = 104 + aimX;
                 // 134 - 60 - 20 puts the aim point 54 px below aimY, the same vertical offset the
-                // eventType 1 cursor is drawn at.
+                // gameModeFlag 1 cursor is drawn at.
                 int aimCenterY = 134 + aimY - 60 - 20;
                 // Firing is re-enabled only on the frame the current target first enters the 111
                 // px window. A shot sets shotPending again, and it stays set until this target
@@ -200,7 +200,7 @@ public final class ShootGameScreen extends Canvas
             {
                 g.drawImage(target, 64, 64, 3);
             }
-            // In eventType 0 a pending shot counts fallDistance down by 10 per frame. Once it is
+            // In gameModeFlag 0 a pending shot counts fallDistance down by 10 per frame. Once it is
             // 20 or below, play stops and the result animation starts.
             if(shotPending)
             {
@@ -262,7 +262,7 @@ public final class ShootGameScreen extends Canvas
                 g.drawImage(cursor, 64 + aimX, 62 + aimY, 3);
             } else
             {
-                // eventType 1 drifts in a tighter box: aimX -5..5 and aimY -10..20.
+                // gameModeFlag 1 drifts in a tighter box: aimX -5..5 and aimY -10..20.
                 if(tick % 10 == 0)
                 {
                     moveX = Math.abs(random.nextInt() % 2);
@@ -358,7 +358,7 @@ public final class ShootGameScreen extends Canvas
                 timer++;
             }
             // This also runs on the frame where the branches above raise timer to 50, before
-            // either one resets it. So for eventType 1, play starts here with its own placement:
+            // either one resets it. So for gameModeFlag 1, play starts here with its own placement:
             // aimX in -59..-1 and aimY in -20..-11.
             if(timer >= 50 && ShootGameMIDlet.menu.gameModeFlag == 1)
             {
@@ -654,7 +654,7 @@ public final class ShootGameScreen extends Canvas
                     pointString = "0" + pointString;
                 if(pointString.length() > 2)
                 {
-                    // In eventType 1 the row comes from (23 - n) / 6, so shots 0..5 sit three rows
+                    // In gameModeFlag 1 the row comes from (23 - n) / 6, so shots 0..5 sit three rows
                     // (36 px) above shots 18 and 19.
                     g.drawImage(digitImages[Integer.parseInt(pointString.substring(0, 1))], (10 + (pointNumber % 6) * 21 + 15) - 22, ((128 + panelY + panelOffsetY) - ((23 - pointNumber) / 6) * 12) + 13, 36);
                     g.drawImage(digitImages[Integer.parseInt(pointString.substring(1, 2))], (14 + (pointNumber % 6) * 21 + 15) - 22, ((128 + panelY + panelOffsetY) - ((23 - pointNumber) / 6) * 12) + 13, 36);
@@ -690,7 +690,7 @@ public final class ShootGameScreen extends Canvas
                 panelTicks++;
                 return;
             }
-            // eventType 0 ends the round only after the tenth stored shot. Earlier shots just
+            // gameModeFlag 0 ends the round only after the tenth stored shot. Earlier shots just
             // close the panel, and the next shot starts after the 50-frame wait.
             if(ShootGameMIDlet.menu.gameModeFlag == 0)
             {
@@ -707,7 +707,7 @@ public final class ShootGameScreen extends Canvas
                         goToNextScreen();
                         gameOver = true;
                     }
-                    // gameMode 1 sets gameOver only after round 7. Earlier rounds still move to
+                    // A tournament sets gameOver only after round 7. Earlier rounds still move to
                     // the next screen.
                     if(ShootGameMIDlet.menu.tournamentFlag == 1 && round <= 7)
                     {
@@ -756,7 +756,7 @@ public final class ShootGameScreen extends Canvas
     }
 
     /**
-     * endPending ensures the switch to menuState 14 happens only once per request.
+     * endPending ensures the switch to screenState 14 happens only once per request.
      */
     private void goToNextScreen()
     {
@@ -796,7 +796,7 @@ public final class ShootGameScreen extends Canvas
     }
 
     /**
-     * Loads the scrolling scenery, trees and flag, which are drawn only when eventType is not 0.
+     * Loads the scrolling scenery, trees and flag, which are drawn only when gameModeFlag is not 0.
      * It also fills the shared target, cursor, sky and round banner slots.
      */
     public final void loadRapidImages()
@@ -903,7 +903,7 @@ public final class ShootGameScreen extends Canvas
 
         case -5:
         case 53:
-            // Firing requires active play, no pending shot and no pause. eventType 1 also caps
+            // Firing requires active play, no pending shot and no pause. gameModeFlag 1 also caps
             // shots at the number of targets.
             if(inPlay && !shotPending && !paused)
                 if(ShootGameMIDlet.menu.gameModeFlag == 1)
@@ -1001,7 +1001,7 @@ public final class ShootGameScreen extends Canvas
     }
 
     /**
-     * Full reset for a new game, including scoreHistory and the menu's roundScores.
+     * Full reset for a new game, including scoreHistory and the menu's playerEntries.
      */
     public final void resetGame()
     {
