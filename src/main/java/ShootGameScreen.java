@@ -595,7 +595,6 @@ public final class ShootGameScreen extends Canvas
             return;
         String pointString = null;
         int isFinalRound = 0;
-        int pointCount = 0;
         if(ShootGameMIDlet.menu.gameModeFlag == 0)
             g.drawImage(qualifyBanner, 63, 128 + panelY, 33);
         else
@@ -646,7 +645,7 @@ public final class ShootGameScreen extends Canvas
                 String scorePoints = String.valueOf(score);
                 // For example, a score of 1003 shows as 100.3, and a score below 10 has no leading
                 // digit, such as .5.
-                FontRenderer.draw(g, (new StringBuffer()).append(scorePoints.substring(0, scorePoints.length() - 1)).append(".").append(scorePoints.substring(scorePoints.length() - 1)).toString(), 94, (128 + panelY + panelOffsetY) - -6, 0, FontRenderer.SCORE_STYLE);
+                FontRenderer.draw(g, (new StringBuffer()).append(scorePoints.substring(0, scorePoints.length() - 1)).append(".").append(scorePoints.substring(scorePoints.length() - 1)).toString(), 94, (128 + panelY + panelOffsetY) + 6, 0, FontRenderer.SCORE_STYLE);
             } else
             {
                 // A score below 1.0, such as "5", is drawn as 0.5.
@@ -674,7 +673,7 @@ public final class ShootGameScreen extends Canvas
                 String scorePoints = String.valueOf(score);
                 String scoreDisplay = (new StringBuffer()).append(scorePoints.substring(0, scorePoints.length() - 1)).append(".").append(scorePoints.substring(scorePoints.length() - 1)).toString();
                 if(isFinalRound != 0)
-                    FontRenderer.draw(g, scoreDisplay, 96, (128 + panelY + panelOffsetY) - -6, 0, FontRenderer.SCORE_STYLE);
+                    FontRenderer.draw(g, scoreDisplay, 96, (128 + panelY + panelOffsetY) + 6, 0, FontRenderer.SCORE_STYLE);
                 else
                     FontRenderer.draw(g, scoreDisplay, 94, (128 + panelY) - 37, 0, FontRenderer.SCORE_STYLE);
             }
