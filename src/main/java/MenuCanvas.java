@@ -1125,7 +1125,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                     backPressed = true;
                 }
                 if (screenState == 29) {
-                    int tpi;
+                    int charIndex;
                     switch (inputMode) {
                         case 2: {
                             // The name is capped at the eight slots of nameChars, and further
@@ -1158,10 +1158,10 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                         case 5: {
                             if (nameLength <= 0) break;
                             System.out.println(new StringBuffer("tpi=").append(nameLength).toString());
-                            tpi = 0;
-                            while (tpi < nameLength) {
-                                nameBuffer = new StringBuffer(String.valueOf(nameBuffer)).append(nameChars[tpi]).toString();
-                                if (tpi == nameLength - 1) {
+                            charIndex = 0;
+                            while (charIndex < nameLength) {
+                                nameBuffer = new StringBuffer(String.valueOf(nameBuffer)).append(nameChars[charIndex]).toString();
+                                if (charIndex == nameLength - 1) {
                                     ShootGameMIDlet.gameCanvas.subtitle = countryLabels[countryIndex];
                                     ShootGameMIDlet.gameCanvas.caption = nameBuffer;
                                     ShootGameMIDlet.playerName = nameBuffer;
@@ -1170,7 +1170,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                                     screenState = 98;
                                     inputMode = 2;
                                 }
-                                ++tpi;
+                                ++charIndex;
                             }
                         }
                     }

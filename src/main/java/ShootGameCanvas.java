@@ -551,12 +551,12 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                     if (self3.targetIndex < 20) {
                         // The distance is scaled by 10/4 = 2.5. Example: a distance of 10 gives
                         // 109 - 25 = 84, shown as 8.4.
-                        int bonus = GameMath.divide(GameMath.toFixed(10), GameMath.toFixed(4));
+                        int distanceScale = GameMath.divide(GameMath.toFixed(10), GameMath.toFixed(4));
                         // Only a positive score is stored and added to the total. Otherwise the
                         // slot keeps "0", which the panel draws as "-.-".
-                        if (109 - GameMath.toInt(GameMath.multiply(distance, bonus)) > 0) {
-                            self3.hitScores[self3.targetIndex] = new StringBuffer(String.valueOf(109 - GameMath.toInt(GameMath.multiply(distance, bonus)))).toString();
-                            self3.totalScore += 109 - GameMath.toInt(GameMath.multiply(distance, bonus));
+                        if (109 - GameMath.toInt(GameMath.multiply(distance, distanceScale)) > 0) {
+                            self3.hitScores[self3.targetIndex] = new StringBuffer(String.valueOf(109 - GameMath.toInt(GameMath.multiply(distance, distanceScale)))).toString();
+                            self3.totalScore += 109 - GameMath.toInt(GameMath.multiply(distance, distanceScale));
                         }
                     }
                     System.out.println(new StringBuffer("score2:[").append(self3.targetIndex).append("]=").append(self3.hitScores[self3.targetIndex]).toString());

@@ -474,11 +474,11 @@ public final class ShootGameScreen extends Canvas
                     // The distance is scaled by 10/4 = 2.5, so a shot 20 px off scores 109 - 50 =
                     // 59, shown as 5.9. A result of 0 or less is not stored, and the slot keeps
                     // "0".
-                    int baseDistance = GameMath.divide(GameMath.toFixed(10), GameMath.toFixed(4));
-                    if(109 - GameMath.toInt(GameMath.multiply(distance, baseDistance)) > 0)
+                    int distanceScale = GameMath.divide(GameMath.toFixed(10), GameMath.toFixed(4));
+                    if(109 - GameMath.toInt(GameMath.multiply(distance, distanceScale)) > 0)
                     {
-                        hitScores[targetIndex] = (new StringBuffer()).append((109 - GameMath.toInt(GameMath.multiply(distance, baseDistance)))).toString();
-                        score += 109 - GameMath.toInt(GameMath.multiply(distance, baseDistance));
+                        hitScores[targetIndex] = (new StringBuffer()).append((109 - GameMath.toInt(GameMath.multiply(distance, distanceScale)))).toString();
+                        score += 109 - GameMath.toInt(GameMath.multiply(distance, distanceScale));
                     }
                 }
                 System.out.println((new StringBuffer()).append("score2:[").append(targetIndex).append("]=").append(hitScores[targetIndex]).toString());
