@@ -175,8 +175,8 @@ final class HighScoreCanvas extends Canvas implements Runnable{
 
             case 22: 
             case -5:
-                case 53: // '5'
-            case 35: // '#'
+                case KEY_NUM5:
+            case KEY_POUND:
                 case -7:
                 // Before returning to the main canvas, any open connection is closed and screenState
                 // is set to 2.
@@ -191,25 +191,25 @@ final class HighScoreCanvas extends Canvas implements Runnable{
                 }
                 break;
 
-            case 42: // '*'
+            case KEY_STAR:
                
                 break;
 
-            case 52: // '4'
+            case KEY_NUM4:
                 case -3:
                 // Left or '4' shows the rank and name page. Right or '6' below shows the team and
                 // score page.
                 game.scorecardPage = 0;
                 break;
 
-            case 54: // '6'
+            case KEY_NUM6:
                 case -4:
                 game.scorecardPage = 1;
                 break;
-            case 50:
+            case KEY_NUM2:
             case -1:
                 break;
-            case 56:
+            case KEY_NUM8:
             case -2:
                 break;
         }

@@ -1068,7 +1068,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
     protected final void keyPressed(int keyCode) {
         switch (keyCode) {
             case -7:
-            case 35: {
+            case KEY_POUND: {
                 if (screenState == 5) {
                     screenState = 2;
                 }
@@ -1092,7 +1092,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
             }
             break;
             case -6:
-            case 42: {
+            case KEY_STAR: {
                 // Leaves for the HighScoreCanvas; screen 25 has no drawing case here.
                 if (screenState == 5) {
                     screenState = 25;
@@ -1117,7 +1117,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
             }
             break;
             case -5:
-            case 53: {
+            case KEY_NUM5: {
                 if (screenState == 4) {
                     selectPressed = true;
                 }
@@ -1281,7 +1281,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
             }
             break;
             case -4:
-            case 54: {
+            case KEY_NUM6: {
                 // Volume steps 0 to 5 map to the VolumeControl range 0 to 100 in steps of 20, so
                 // level 3 gives 60. This applies only on the Sound row of the main menu; with no
                 // player only the level changes.
@@ -1327,7 +1327,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
             }
             break;
             case -3:
-            case 52: {
+            case KEY_NUM4: {
                 if (screenState == 2 && menuSelection == 2 && volumeLevel > 0) {
                     volumeLevel--;
                     if (midiPlayer != null) {
@@ -1367,7 +1367,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
             }
             break;
             case -2:
-            case 56: {
+            case KEY_NUM8: {
                 if (screenState == 30) {
                     tournamentFlag = 1;
                 }
@@ -1406,7 +1406,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
             }
             break;
             case -1:
-            case 50: {
+            case KEY_NUM2: {
                 if (screenState == 30) {
                     tournamentFlag = 0;
                 }

@@ -934,23 +934,23 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
     }
 
     /**
-     * Digit codes are the keypad values: '#' 35, '*' 42, '2' 50, '4' 52, '5' 53, '6' 54, '8' 56.
+     * The negative codes are device keys paired with the keypad keys.
      */
     protected final void keyPressed(int keyCode) {
         switch (keyCode) {
             case -7:
-            case 35: {
+            case KEY_POUND: {
                 this.paused = !this.paused;
                 break;
             }
             case -6:
-            case 42: {
+            case KEY_STAR: {
                 if (this.paused) break;
                 this.menuRequested = true;
                 break;
             }
             case -5:
-            case 53: {
+            case KEY_NUM5: {
                 // Fire is ignored while paused, with no active target, or while shotDone blocks
                 // another shot.
                 if (!this.targetActive || this.shotDone || this.paused) break;
@@ -977,7 +977,7 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                 break;
             }
             case -2:
-            case 56: {
+            case KEY_NUM8: {
                 // Velocity is set only when the aim is not already at its bound. keyReleased
                 // clears it.
                 if (!this.targetActive || this.aimY >= 40) break;
@@ -985,19 +985,19 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                 break;
             }
             case -4:
-            case 54: {
+            case KEY_NUM6: {
                 if (!this.targetActive || this.aimX >= 30) break;
                 this.aimVelX = 2;
                 break;
             }
             case -3:
-            case 52: {
+            case KEY_NUM4: {
                 if (!this.targetActive || this.aimX <= -30) break;
                 this.aimVelX = -2;
                 break;
             }
             case -1:
-            case 50: {
+            case KEY_NUM2: {
                 if (!this.targetActive || this.aimY <= -40) break;
                 this.aimVelY = -2;
             }
@@ -1007,21 +1007,21 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
     protected final void keyReleased(int keyCode) {
         switch (keyCode) {
             case -2:
-            case 56: {
+            case KEY_NUM8: {
                 this.aimVelY = 0;
                 break;
             }
             case -4:
             // Releasing either horizontal key stops horizontal movement, even if the other is
             // still held.
-            case 54:
+            case KEY_NUM6:
             case -3:
-            case 52: {
+            case KEY_NUM4: {
                 this.aimVelX = 0;
                 break;
             }
             case -1:
-            case 50: {
+            case KEY_NUM2: {
                 this.aimVelY = 0;
             }
         }

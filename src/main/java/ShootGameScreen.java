@@ -879,21 +879,20 @@ public final class ShootGameScreen extends Canvas
     }
 
     /**
-     * 35, 42, 53 and 50/52/54/56 are the keypad codes for #, *, 5 and 2/4/6/8. The negative codes
-     * are device keys paired with them.
+     * The negative codes are device keys paired with the keypad keys.
      */
     protected final void keyPressed(int key)
     {
         switch(key)
         {
         case -7:
-        case 35:
+        case KEY_POUND:
             paused = !paused;
             break;
 
         // Exit is ignored while paused.
         case -6:
-        case 42:
+        case KEY_STAR:
             if(!paused)
                 exitRequested = true;
             else
@@ -901,7 +900,7 @@ public final class ShootGameScreen extends Canvas
             break;
 
         case -5:
-        case 53:
+        case KEY_NUM5:
             // Firing requires active play, no pending shot and no pause. gameModeFlag 1 also caps
             // shots at the number of targets.
             if(inPlay && !shotPending && !paused)
@@ -928,7 +927,7 @@ public final class ShootGameScreen extends Canvas
             break;
 
         case -4:
-        case 54:
+        case KEY_NUM6:
             // Arrow keys set a velocity of 2 per frame, which paint applies until keyReleased sets
             // it back to 0.
             if(inPlay && aimX < 30)
@@ -936,19 +935,19 @@ public final class ShootGameScreen extends Canvas
             break;
 
         case -3:
-        case 52:
+        case KEY_NUM4:
             if(inPlay && aimX > -30)
                 aimVelX = -2;
             break;
 
         case -2:
-        case 56:
+        case KEY_NUM8:
             if(inPlay && aimY < 40)
                 aimVelY = 2;
             break;
 
         case -1:
-        case 50:
+        case KEY_NUM2:
             if(inPlay && aimY > -40)
                 aimVelY = -2;
             break;
@@ -960,22 +959,22 @@ public final class ShootGameScreen extends Canvas
         switch(key)
         {
         case -4:
-        case 54:
+        case KEY_NUM6:
             aimVelX = 0;
             break;
 
         case -3:
-        case 52:
+        case KEY_NUM4:
             aimVelX = 0;
             break;
 
         case -2:
-        case 56:
+        case KEY_NUM8:
             aimVelY = 0;
             break;
 
         case -1:
-        case 50:
+        case KEY_NUM2:
             aimVelY = 0;
             break;
         }
