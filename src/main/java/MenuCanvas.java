@@ -591,8 +591,8 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                     }
                     // history holds one score string per round, and round is 1-based.
                     roundScore = (String) ShootGameMIDlet.gameCanvas.history.elementAt(ShootGameMIDlet.gameCanvas.round - 1);
-                    this.rowBuffer[7] = ShootGameMIDlet.gameCanvas.caption;
-                    this.rowBuffer[8] = ShootGameMIDlet.gameCanvas.subtitle;
+                    this.rowBuffer[7] = ShootGameMIDlet.gameCanvas.playerName;
+                    this.rowBuffer[8] = ShootGameMIDlet.gameCanvas.playerCountry;
                     if (tournamentFlag == 1) {
                         this.rowBuffer[ShootGameMIDlet.gameCanvas.round - 1] = roundScore;
                     } else {
@@ -727,14 +727,14 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                     }
                 }
                 // Rows are drawn at y 50 + 15*i. The player's row is found by comparing names with
-                // the game canvas caption, so any row sharing that name is highlighted too.
+                // the game canvas's playerName, so any row sharing that name is highlighted too.
                 if (gameModeFlag == 0) {
                     idx = 0;
                     while (idx < sureShotOrder.length) {
                         String score = String.valueOf(sureShotScores[idx]);
                         String entry = (String) playerEntries.elementAt(sureShotOrder[idx]);
                         String name = entry.substring(0, entry.indexOf(","));
-                        if (name.equals(ShootGameMIDlet.gameCanvas.caption)) {
+                        if (name.equals(ShootGameMIDlet.gameCanvas.playerName)) {
                             ColorScheme.messageBox.selectColor(ColorScheme.highlightText);
                         } else {
                             ColorScheme.messageBox.selectColor(ColorScheme.normalText);
@@ -760,7 +760,7 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                         String score = String.valueOf(rapidFireScores[idx]);
                         String entry = (String) playerEntries.elementAt(rapidFireOrder[idx]);
                         String name = entry.substring(0, entry.indexOf(","));
-                        if (name.equals(ShootGameMIDlet.gameCanvas.caption)) {
+                        if (name.equals(ShootGameMIDlet.gameCanvas.playerName)) {
                             ColorScheme.messageBox.selectColor(ColorScheme.highlightText);
                         } else {
                             ColorScheme.messageBox.selectColor(ColorScheme.normalText);
@@ -1162,8 +1162,8 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                             while (charIndex < nameLength) {
                                 nameBuffer = new StringBuffer(String.valueOf(nameBuffer)).append(nameChars[charIndex]).toString();
                                 if (charIndex == nameLength - 1) {
-                                    ShootGameMIDlet.gameCanvas.subtitle = countryLabels[countryIndex];
-                                    ShootGameMIDlet.gameCanvas.caption = nameBuffer;
+                                    ShootGameMIDlet.gameCanvas.playerCountry = countryLabels[countryIndex];
+                                    ShootGameMIDlet.gameCanvas.playerName = nameBuffer;
                                     ShootGameMIDlet.playerName = nameBuffer;
                                     ShootGameMIDlet.playerCountry = countryNames[countryIndex];
                                     ShootGameMIDlet.playerEmail = "user@mail.example";
@@ -1183,20 +1183,20 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                 if (screenState == 30) {
                    
                     // The previous name, if any, is split into one-character strings so it can be
-                    // edited. nameChars has eight slots, so the caption must be no longer than
+                    // edited. nameChars has eight slots, so the playerName must be no longer than
                     // that.
                     nameChars = new String[8];
                     this.nameBuffer = "";
                     this.nameLength = 0;
-                    if (ShootGameMIDlet.gameCanvas.caption != null) {
-                        System.out.println(new StringBuffer("ShootGameMIDlet.gameScreen.name=").append(ShootGameMIDlet.gameCanvas.caption).toString());
-                        this.nameLength = ShootGameMIDlet.gameCanvas.caption.length();
+                    if (ShootGameMIDlet.gameCanvas.playerName != null) {
+                        System.out.println(new StringBuffer("ShootGameMIDlet.gameScreen.name=").append(ShootGameMIDlet.gameCanvas.playerName).toString());
+                        this.nameLength = ShootGameMIDlet.gameCanvas.playerName.length();
                         int idx = 0;
-                        while (idx < ShootGameMIDlet.gameCanvas.caption.length()) {
-                            if (idx == ShootGameMIDlet.gameCanvas.caption.length() - 1) {
-                                this.nameChars[idx] = ShootGameMIDlet.gameCanvas.caption.substring(idx);
+                        while (idx < ShootGameMIDlet.gameCanvas.playerName.length()) {
+                            if (idx == ShootGameMIDlet.gameCanvas.playerName.length() - 1) {
+                                this.nameChars[idx] = ShootGameMIDlet.gameCanvas.playerName.substring(idx);
                             } else {
-                                nameChars[idx] = ShootGameMIDlet.gameCanvas.caption.substring(idx, idx + 1);
+                                nameChars[idx] = ShootGameMIDlet.gameCanvas.playerName.substring(idx, idx + 1);
                             }
                             System.out.print(new StringBuffer("dnamestring").append(idx).append(":").append(nameChars[idx]).toString());
                             ++idx;

@@ -104,8 +104,8 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
     private int panelOffsetY = 56;
     private InputStream midiStream;
     private VolumeControl volumeControl;
-    String caption;
-    String subtitle;
+    String playerName;
+    String playerCountry;
 
     /**
      * Loads the MIDI shot sound once.

@@ -43,8 +43,8 @@ public class GameSetupTest {
         Phone.press(Phone.FIRE);
         assertEquals(98, menu.screenState);
         Phone.until(() -> ShootGameMIDlet.display.getCurrent() == ShootGameMIDlet.gameCanvas);
-        assertEquals("A", ShootGameMIDlet.gameCanvas.caption);
-        assertEquals("China", ShootGameMIDlet.gameCanvas.subtitle);
+        assertEquals("A", ShootGameMIDlet.gameCanvas.playerName);
+        assertEquals("China", ShootGameMIDlet.gameCanvas.playerCountry);
         assertEquals("china", ShootGameMIDlet.playerCountry);
     }
 }

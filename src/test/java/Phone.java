@@ -126,7 +126,7 @@ final class Phone {
      * The player's leaderboard entry.
      */
     static String player() {
-        return ShootGameMIDlet.gameCanvas.caption + "," + ShootGameMIDlet.gameCanvas.subtitle.toLowerCase();
+        return ShootGameMIDlet.gameCanvas.playerName + "," + ShootGameMIDlet.gameCanvas.playerCountry.toLowerCase();
     }
 
     /**
