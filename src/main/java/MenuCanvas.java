@@ -58,8 +58,8 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
     private String[] hungaryEntry;
     private String[] serbiaEntry;
     private String[] russiaEntryThree;
-    private Vector sureShotRounds;
-    private Vector rapidFireRounds;
+    private Vector sureShotRows;
+    private Vector rapidFireRows;
     private Vector roundTotals;
     /**
      * Screens: 0 loading bar, 1 intro, 2 main menu, 4 pause menu, 5 global scorecard notice, 13
@@ -131,8 +131,8 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
         playerEntries = new Vector(9);
         
         // These start as identity orders; after sorting, sureShotOrder[i] is the row whose total
-        // is shown i-th. Their lengths must equal the row counts of sureShotRounds (9) and
-        // rapidFireRounds (7).
+        // is shown i-th. Their lengths must equal the row counts of sureShotRows (9) and
+        // rapidFireRows (7).
         sureShotOrder = new int[]{0, 1,2, 3, 4, 5, 6, 7, 8};
         rapidFireOrder = new int[]{0, 1, 2, 3, 4, 5, 6};
         sureShotScores = new int[9];
@@ -184,8 +184,8 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
        
         russiaEntryThree = new String[]{"1001", "983", "979", "983", "1003", "1001", "1020", "Matie1", "Russia"};
       
-        sureShotRounds = new Vector(9);
-        rapidFireRounds = new Vector(7);
+        sureShotRows = new Vector(9);
+        rapidFireRows = new Vector(7);
         roundTotals = new Vector();
        
         flagImages = new Image[16];
@@ -230,23 +230,23 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
         setFullScreenMode(true);
         
         // Insertion order sets each row's index, which the order arrays and playerEntries rely on.
-        sureShotRounds.addElement(indiaEntry);
-        sureShotRounds.addElement(chinaEntry);
-        sureShotRounds.addElement(finlandEntry);
-        sureShotRounds.addElement(romaniaEntry);
-        sureShotRounds.addElement(russiaEntryTwo);
-        sureShotRounds.addElement(hungaryEntry);
-        sureShotRounds.addElement(serbiaEntry);
-        sureShotRounds.addElement(russiaEntryThree);
-        sureShotRounds.addElement(emptyEntryTwo);
+        sureShotRows.addElement(indiaEntry);
+        sureShotRows.addElement(chinaEntry);
+        sureShotRows.addElement(finlandEntry);
+        sureShotRows.addElement(romaniaEntry);
+        sureShotRows.addElement(russiaEntryTwo);
+        sureShotRows.addElement(hungaryEntry);
+        sureShotRows.addElement(serbiaEntry);
+        sureShotRows.addElement(russiaEntryThree);
+        sureShotRows.addElement(emptyEntryTwo);
         
-        rapidFireRounds.addElement(ukraineEntry);
-        rapidFireRounds.addElement(germanyEntry);
-        rapidFireRounds.addElement(franceEntry);
-        rapidFireRounds.addElement(russiaEntry);
-        rapidFireRounds.addElement(usaEntry);
-        rapidFireRounds.addElement(britishEntry);
-        rapidFireRounds.addElement(emptyEntry);
+        rapidFireRows.addElement(ukraineEntry);
+        rapidFireRows.addElement(germanyEntry);
+        rapidFireRows.addElement(franceEntry);
+        rapidFireRows.addElement(russiaEntry);
+        rapidFireRows.addElement(usaEntry);
+        rapidFireRows.addElement(britishEntry);
+        rapidFireRows.addElement(emptyEntry);
         
         try {
 		// If loading fails the error is only printed and font stays null; every text screen relies
@@ -583,11 +583,11 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                         // Between builds each list holds 9 or 7 rows. Removing the last row and
                         // adding one back keeps that count, and the order and score arrays depend
                         // on it.
-                        if (sureShotRounds.elementAt(8) != null) {
-                            sureShotRounds.removeElementAt(8);
+                        if (sureShotRows.elementAt(8) != null) {
+                            sureShotRows.removeElementAt(8);
                         }
-                    } else if (rapidFireRounds.elementAt(6) != null) {
-                        rapidFireRounds.removeElementAt(6);
+                    } else if (rapidFireRows.elementAt(6) != null) {
+                        rapidFireRows.removeElementAt(6);
                     }
                     // history holds one score string per round, and round is 1-based.
                     roundScore = (String) ShootGameMIDlet.gameCanvas.history.elementAt(ShootGameMIDlet.gameCanvas.round - 1);
@@ -599,9 +599,9 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                         this.rowBuffer[6] = roundScore;
                     }
                     if (gameModeFlag == 0) {
-                        sureShotRounds.addElement(rowBuffer);
+                        sureShotRows.addElement(rowBuffer);
                     } else {
-                        rapidFireRounds.addElement(rowBuffer);
+                        rapidFireRows.addElement(rowBuffer);
                     }
                     // A tournament total is the sum of columns 0 to round-1. After round 2 the
                     // India row totals 1002 + 973 = 1975, shown as 197.5.
@@ -609,9 +609,9 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                         int tmpInt;
                         if (gameModeFlag == 0) {
                             idx = 0;
-                            while (idx < sureShotRounds.size()) {
+                            while (idx < sureShotRows.size()) {
                                 int k;
-                                String[] tmp = (String[]) sureShotRounds.elementAt(idx);
+                                String[] tmp = (String[]) sureShotRows.elementAt(idx);
                                 tmpInt = 0;
                                 for (k = 0; k < ShootGameMIDlet.gameCanvas.round; ++k) {
                                     tmpInt += Integer.parseInt(tmp[k]);
@@ -621,9 +621,9 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                             }
                         } else {
                             idx = 0;
-                            while (idx < rapidFireRounds.size()) {
+                            while (idx < rapidFireRows.size()) {
                                 int k;
-                                String[] tmp = (String[]) rapidFireRounds.elementAt(idx);
+                                String[] tmp = (String[]) rapidFireRows.elementAt(idx);
                                 tmpInt = 0;
                                 for (k = 0; k < ShootGameMIDlet.gameCanvas.round; ++k) {
                                     tmpInt += Integer.parseInt(tmp[k]);
@@ -637,8 +637,8 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                         // 104.5.
                         int tmpInt;
                         idx = 0;
-                        while (idx < sureShotRounds.size()) {
-                            String[] tmp = (String[]) sureShotRounds.elementAt(idx);
+                        while (idx < sureShotRows.size()) {
+                            String[] tmp = (String[]) sureShotRows.elementAt(idx);
                             tmpInt = 0;
                             tmpInt += Integer.parseInt(tmp[6]);
                             roundTotals.addElement(new StringBuffer(String.valueOf(tmpInt)).toString());
@@ -647,8 +647,8 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                     } else {
                         int tmpInt;
                         idx = 0;
-                        while (idx < rapidFireRounds.size()) {
-                            String[] tmp = (String[]) rapidFireRounds.elementAt(idx);
+                        while (idx < rapidFireRows.size()) {
+                            String[] tmp = (String[]) rapidFireRows.elementAt(idx);
                             tmpInt = 0;
                             tmpInt += Integer.parseInt(tmp[6]);
                             roundTotals.addElement(new StringBuffer(String.valueOf(tmpInt)).toString());
@@ -661,8 +661,8 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                     this.scoresPending = false;
                     if (gameModeFlag == 0) {
                         idx = 0;
-                        while (idx < sureShotRounds.size()) {
-                            String[] tmp = (String[]) sureShotRounds.elementAt(idx);
+                        while (idx < sureShotRows.size()) {
+                            String[] tmp = (String[]) sureShotRows.elementAt(idx);
                             playerName = tmp[7];
                             String country = tmp[8].toLowerCase();
                             String entry = new StringBuffer(String.valueOf(playerName)).append(",").append(country).toString();
@@ -676,8 +676,8 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                         }
                     } else {
                         idx = 0;
-                        while (idx < rapidFireRounds.size()) {
-                            String[] tmp = (String[]) rapidFireRounds.elementAt(idx);
+                        while (idx < rapidFireRows.size()) {
+                            String[] tmp = (String[]) rapidFireRows.elementAt(idx);
                             playerName = tmp[7];
                             String country = tmp[8].toLowerCase();
                             String entry = new StringBuffer(String.valueOf(playerName)).append(",").append(country).toString();
