@@ -606,52 +606,52 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                     // A tournament total is the sum of columns 0 to round-1. After round 2 the
                     // India row totals 1002 + 973 = 1975, shown as 197.5.
                     if (tournamentFlag == 1) {
-                        int tmpInt;
+                        int total;
                         if (gameModeFlag == 0) {
                             idx = 0;
                             while (idx < sureShotRows.size()) {
                                 int k;
-                                String[] tmp = (String[]) sureShotRows.elementAt(idx);
-                                tmpInt = 0;
+                                String[] row = (String[]) sureShotRows.elementAt(idx);
+                                total = 0;
                                 for (k = 0; k < ShootGameMIDlet.gameCanvas.round; ++k) {
-                                    tmpInt += Integer.parseInt(tmp[k]);
+                                    total += Integer.parseInt(row[k]);
                                 }
-                                roundTotals.addElement(new StringBuffer(String.valueOf(tmpInt)).toString());
+                                roundTotals.addElement(String.valueOf(total));
                                 ++idx;
                             }
                         } else {
                             idx = 0;
                             while (idx < rapidFireRows.size()) {
                                 int k;
-                                String[] tmp = (String[]) rapidFireRows.elementAt(idx);
-                                tmpInt = 0;
+                                String[] row = (String[]) rapidFireRows.elementAt(idx);
+                                total = 0;
                                 for (k = 0; k < ShootGameMIDlet.gameCanvas.round; ++k) {
-                                    tmpInt += Integer.parseInt(tmp[k]);
+                                    total += Integer.parseInt(row[k]);
                                 }
-                                roundTotals.addElement(new StringBuffer(String.valueOf(tmpInt)).toString());
+                                roundTotals.addElement(String.valueOf(total));
                                 ++idx;
                             }
                         }
                     } else if (gameModeFlag == 0) {
                         // A quick play total is column 6 alone: the India row gives 1045, shown as
                         // 104.5.
-                        int tmpInt;
+                        int total;
                         idx = 0;
                         while (idx < sureShotRows.size()) {
-                            String[] tmp = (String[]) sureShotRows.elementAt(idx);
-                            tmpInt = 0;
-                            tmpInt += Integer.parseInt(tmp[6]);
-                            roundTotals.addElement(new StringBuffer(String.valueOf(tmpInt)).toString());
+                            String[] row = (String[]) sureShotRows.elementAt(idx);
+                            total = 0;
+                            total += Integer.parseInt(row[6]);
+                            roundTotals.addElement(String.valueOf(total));
                             ++idx;
                         }
                     } else {
-                        int tmpInt;
+                        int total;
                         idx = 0;
                         while (idx < rapidFireRows.size()) {
-                            String[] tmp = (String[]) rapidFireRows.elementAt(idx);
-                            tmpInt = 0;
-                            tmpInt += Integer.parseInt(tmp[6]);
-                            roundTotals.addElement(new StringBuffer(String.valueOf(tmpInt)).toString());
+                            String[] row = (String[]) rapidFireRows.elementAt(idx);
+                            total = 0;
+                            total += Integer.parseInt(row[6]);
+                            roundTotals.addElement(String.valueOf(total));
                             ++idx;
                         }
                     }
@@ -662,9 +662,9 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                     if (gameModeFlag == 0) {
                         idx = 0;
                         while (idx < sureShotRows.size()) {
-                            String[] tmp = (String[]) sureShotRows.elementAt(idx);
-                            playerName = tmp[7];
-                            String country = tmp[8].toLowerCase();
+                            String[] row = (String[]) sureShotRows.elementAt(idx);
+                            playerName = row[7];
+                            String country = row[8].toLowerCase();
                             String entry = new StringBuffer(String.valueOf(playerName)).append(",").append(country).toString();
                             // Entries are appended in row order, so a row index from sureShotOrder
                             // finds its name and country here. Each entry is "name,country" split
@@ -677,9 +677,9 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                     } else {
                         idx = 0;
                         while (idx < rapidFireRows.size()) {
-                            String[] tmp = (String[]) rapidFireRows.elementAt(idx);
-                            playerName = tmp[7];
-                            String country = tmp[8].toLowerCase();
+                            String[] row = (String[]) rapidFireRows.elementAt(idx);
+                            playerName = row[7];
+                            String country = row[8].toLowerCase();
                             String entry = new StringBuffer(String.valueOf(playerName)).append(",").append(country).toString();
                             playerEntries.addElement(entry);
                             String total = (String) roundTotals.elementAt(idx);
@@ -1079,12 +1079,12 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                 // summed ("975" and "1002" give 1977) and saved through a new SaveData before
                 // returning to the main menu.
                 if (screenState == 13) {
-                	int tmpInt = 0;
+                	int total = 0;
                     for (int idx = 0; idx < ShootGameMIDlet.gameCanvas.history.size(); ++idx) {
-                        tmpInt += Integer.parseInt((String) ShootGameMIDlet.gameCanvas.history.elementAt(idx));
+                        total += Integer.parseInt((String) ShootGameMIDlet.gameCanvas.history.elementAt(idx));
                     }
                     ShootGameMIDlet.midlet.saveData = new SaveData();
-                    SaveData.lastScore = tmpInt;
+                    SaveData.lastScore = total;
                     ShootGameMIDlet.midlet.saveData.save();
                     screenState = 2;
                     return;
@@ -1103,12 +1103,12 @@ public final class MenuCanvas extends Canvas implements ColorScheme {
                 // Saying yes stores the same sum through the existing saveData, then reads it
                 // back.
                 if (screenState == 13) {
-                	int tmpInt = 0;
+                	int total = 0;
                     for (int idx = 0; idx < ShootGameMIDlet.gameCanvas.history.size(); ++idx) {
-                        tmpInt += Integer.parseInt((String) ShootGameMIDlet.gameCanvas.history.elementAt(idx));
+                        total += Integer.parseInt((String) ShootGameMIDlet.gameCanvas.history.elementAt(idx));
                     }
-                    System.out.println(new StringBuffer("tmpInt=").append(tmpInt).toString());
-                    SaveData.lastScore = tmpInt;
+                    System.out.println(new StringBuffer("tmpInt=").append(total).toString());
+                    SaveData.lastScore = total;
                     ShootGameMIDlet.midlet.saveData.save();
                     ShootGameMIDlet.midlet.saveData.read();
                     screenState = 2;
