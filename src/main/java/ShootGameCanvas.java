@@ -534,7 +534,7 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                     // At most 10 shots are recorded. drawScorePanel finishes the set only when the
                     // list holds exactly 10.
                     if (self3.scoreList.size() < 10) {
-                        self3.scoreList.addElement(new StringBuffer(String.valueOf(109 - GameMath.toInt(distance))).toString());
+                        self3.scoreList.addElement(String.valueOf(109 - GameMath.toInt(distance)));
                         self3.totalScore += 109 - GameMath.toInt(distance);
                     }
                 } else {
@@ -555,7 +555,7 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                         // Only a positive score is stored and added to the total. Otherwise the
                         // slot keeps "0", which the panel draws as "-.-".
                         if (109 - GameMath.toInt(GameMath.multiply(distance, distanceScale)) > 0) {
-                            self3.hitScores[self3.targetIndex] = new StringBuffer(String.valueOf(109 - GameMath.toInt(GameMath.multiply(distance, distanceScale)))).toString();
+                            self3.hitScores[self3.targetIndex] = String.valueOf(109 - GameMath.toInt(GameMath.multiply(distance, distanceScale)));
                             self3.totalScore += 109 - GameMath.toInt(GameMath.multiply(distance, distanceScale));
                         }
                     }
@@ -752,7 +752,7 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                 if (this.scoreList.size() == 10) {
                     // With tournamentFlag 0, one set of 10 ends the game.
                     if (ShootGameMIDlet.menu.tournamentFlag == 0) {
-                        String totalText = new StringBuffer(String.valueOf(this.totalScore)).toString();
+                        String totalText = String.valueOf(this.totalScore);
                         ShootGameMIDlet.menu.scoresPending = true;
                         history.addElement(totalText);
                         this.scoreList.removeAllElements();
@@ -763,7 +763,7 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                     // With tournamentFlag 1, every round's total is recorded, and round 7 ends the
                     // game.
                     if (ShootGameMIDlet.menu.tournamentFlag == 1 && this.round <= 7) {
-                        String totalText = new StringBuffer(String.valueOf(this.totalScore)).toString();
+                        String totalText = String.valueOf(this.totalScore);
                         ShootGameMIDlet.menu.scoresPending = true;
                         history.addElement(totalText);
                         this.scoreList.removeAllElements();
@@ -776,7 +776,7 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                 }
             } else {
                 if (ShootGameMIDlet.menu.tournamentFlag == 0) {
-                    String totalText = new StringBuffer(String.valueOf(this.totalScore)).toString();
+                    String totalText = String.valueOf(this.totalScore);
                     ShootGameMIDlet.menu.scoresPending = true;
                     history.addElement(totalText);
                     // Slots go back to "0" only for tournamentFlag 0.
@@ -789,7 +789,7 @@ public final class ShootGameCanvas extends Canvas implements ColorScheme {
                     this.gameOver = true;
                 }
                 if (ShootGameMIDlet.menu.tournamentFlag == 1 && this.round <= 7) {
-                    String totalText = new StringBuffer(String.valueOf(this.totalScore)).toString();
+                    String totalText = String.valueOf(this.totalScore);
                     ShootGameMIDlet.menu.scoresPending = true;
                     history.addElement(totalText);
                     this.switchPending = true;

@@ -454,7 +454,7 @@ public final class ShootGameScreen extends Canvas
                 int distance = GameMath.sqrt(GameMath.add(GameMath.multiply(shotDx, shotDx), GameMath.multiply(shotDy, shotDy)));
                 if(scoreList.size() < 10)
                 {
-                    scoreList.addElement((new StringBuffer()).append((109 - GameMath.toInt(distance))).toString());
+                    scoreList.addElement(String.valueOf(109 - GameMath.toInt(distance)));
                     score += 109 - GameMath.toInt(distance);
                 }
             } else
@@ -477,7 +477,7 @@ public final class ShootGameScreen extends Canvas
                     int distanceScale = GameMath.divide(GameMath.toFixed(10), GameMath.toFixed(4));
                     if(109 - GameMath.toInt(GameMath.multiply(distance, distanceScale)) > 0)
                     {
-                        hitScores[targetIndex] = (new StringBuffer()).append((109 - GameMath.toInt(GameMath.multiply(distance, distanceScale)))).toString();
+                        hitScores[targetIndex] = String.valueOf(109 - GameMath.toInt(GameMath.multiply(distance, distanceScale)));
                         score += 109 - GameMath.toInt(GameMath.multiply(distance, distanceScale));
                     }
                 }
@@ -699,7 +699,7 @@ public final class ShootGameScreen extends Canvas
                     if(ShootGameMIDlet.menu.tournamentFlag == 0)
                     {
                         ShootGameMIDlet.menu.scoresPending = true;
-                        String pointScoreString = (new StringBuffer()).append(score).toString();
+                        String pointScoreString = String.valueOf(score);
                         scoreHistory.addElement(pointScoreString);
                         scoreList.removeAllElements();
                         endPending = true;
@@ -711,7 +711,7 @@ public final class ShootGameScreen extends Canvas
                     if(ShootGameMIDlet.menu.tournamentFlag == 1 && round <= 7)
                     {
                         ShootGameMIDlet.menu.scoresPending = true;
-                        String pointScoreString = (new StringBuffer()).append(score).toString();
+                        String pointScoreString = String.valueOf(score);
                         scoreHistory.addElement(pointScoreString);
                         scoreList.removeAllElements();
                         endPending = true;
@@ -726,7 +726,7 @@ public final class ShootGameScreen extends Canvas
                 if(ShootGameMIDlet.menu.tournamentFlag == 0)
                 {
                     ShootGameMIDlet.menu.scoresPending = true;
-                    String pointScoreString = (new StringBuffer()).append(score).toString();
+                    String pointScoreString = String.valueOf(score);
                     scoreHistory.addElement(pointScoreString);
                     hitScores = new String[20];
                     for(int i = 0; i < hitScores.length; i++)
@@ -739,7 +739,7 @@ public final class ShootGameScreen extends Canvas
                 if(ShootGameMIDlet.menu.tournamentFlag == 1 && round <= 7)
                 {
                     ShootGameMIDlet.menu.scoresPending = true;
-                    String pointScoreString = (new StringBuffer()).append(score).toString();
+                    String pointScoreString = String.valueOf(score);
                     scoreHistory.addElement(pointScoreString);
                     endPending = true;
                     goToNextScreen();
